@@ -1,0 +1,42 @@
+package tsou.com.equipmentonline.me;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import tsou.com.equipmentonline.R;
+import tsou.com.equipmentonline.base.BaseFragment$$ViewBinder;
+
+/**
+ * Binds the fragment's toolbar, list and swipe-layout fields by view ID.
+ */
+public class MyUserFragment$$ViewBinder<T extends MyUserFragment> extends BaseFragment$$ViewBinder<T> {
+
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolBar'");
+    target.toolBar = finder.castView(view, R.id.tool_bar, "field 'toolBar'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipeLayout'");
+    target.swipeLayout = finder.castView(view, R.id.swipe_refresh, "field 'swipeLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Nulling the fields here is why the fragment's network callbacks check swipeLayout and
+    // mRecyclerView before touching the UI.
+    super.unbind(target);
+
+    target.toolBar = null;
+    target.mRecyclerView = null;
+    target.swipeLayout = null;
+  }
+}
