@@ -222,6 +222,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
         super.onActivityResult(requestCode, resultCode, data);
         upDataUI();
         mAdapter.notifyDataSetChanged();
+        setRefresh((Integer) SPUtils.get(UIUtils.getContext(), "unread_address_lable_count", 0));
     }
 
     public void setUpDataUI() {

@@ -427,8 +427,8 @@ public class BBSDetailActivity extends BaseActivity implements BaseQuickAdapter.
         switch (v.getId()) {
             case R.id.tv_published:
                 UIUtils.hideActivitySoftKeyboard(mActivity);
-                // Stays disabled while a request runs. It is re-enabled by onError, onComplete, or
-                // a touch on the scroll view.
+                // Stays disabled while a request runs. It is re-enabled on blank input, by onError,
+                // onComplete, or a touch on the scroll view.
                 tvPublished.setEnabled(false);
 
                 if (isCommit) {//如果要进行回复
@@ -455,6 +455,7 @@ public class BBSDetailActivity extends BaseActivity implements BaseQuickAdapter.
         String content = etSpeech.getText().toString().trim();
         if (StringUtil.isBland(content)) {
             UIUtils.showToast("请输入回复内容");
+            tvPublished.setEnabled(true);
         } else {
             Map<String, Object> fields = new HashMap<>();
             fields.put("answerContent", content);
@@ -530,6 +531,7 @@ public class BBSDetailActivity extends BaseActivity implements BaseQuickAdapter.
         String content = etSpeech.getText().toString().trim();
         if (StringUtil.isBland(content)) {
             UIUtils.showToast("请输入评论内容");
+            tvPublished.setEnabled(true);
         } else {
             Map<String, Object> fields = new HashMap<>();
             fields.put("evaluateContent", content);

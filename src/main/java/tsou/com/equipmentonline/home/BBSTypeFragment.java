@@ -423,7 +423,7 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
             }
             // If any of the four is missing, all four are requested again.
             if (!permissionState) {
-                ActivityCompat.requestPermissions(mActivity,permissionManifest, PERMISSION_REQUEST_CODE);
+                requestPermissions(permissionManifest, PERMISSION_REQUEST_CODE);
             } else {
                 goRecord();
             }
@@ -437,7 +437,7 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     if (Manifest.permission.CAMERA.equals(permissions[i])) {
                         goRecord();
                     } else if (Manifest.permission.RECORD_AUDIO.equals(permissions[i])) {

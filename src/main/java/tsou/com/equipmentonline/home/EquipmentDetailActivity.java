@@ -363,7 +363,7 @@ public class EquipmentDetailActivity extends BaseActivity implements BaseView {
             case R.id.tv_published:
                 UIUtils.hideActivitySoftKeyboard(mActivity);
                 // The button stays disabled until the request ends and is re-enabled in onError
-                // and onComplete, so repeated taps do not post the same comment twice.
+                // and onComplete (at once on blank input), so repeated taps do not post twice.
                 tvPublished.setEnabled(false);
                 fetchCommentData();
                 break;
@@ -389,6 +389,7 @@ public class EquipmentDetailActivity extends BaseActivity implements BaseView {
         // Blank or whitespace-only input is rejected locally and nothing is sent.
         if (StringUtil.isBland(evaluateContent)) {
             UIUtils.showToast("请输入评论内容");
+            tvPublished.setEnabled(true);
         } else {
             Map<String, Object> fields = new HashMap<>();
             fields.put("evaluateContent", evaluateContent);

@@ -158,7 +158,7 @@ public class ExhibitionHallActivity extends BaseActivity implements BaseView {
     protected void initView() {
         onShowTitleBack(true);
         setTitleText(R.string.exhibition_hall);
-        setRightTextColor(R.color.blue_color);
+        setRightTextColor(getResources().getColor(R.color.blue_color));
         tvExhibitionDelete.setVisibility(View.GONE);
     }
 

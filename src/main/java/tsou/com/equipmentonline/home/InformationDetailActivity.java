@@ -350,7 +350,7 @@ public class InformationDetailActivity extends BaseActivity implements BaseQuick
             case R.id.tv_info_detail_speech://发表评论
                 UIUtils.hideActivitySoftKeyboard(mActivity);
                 // The chat button stays disabled while the comment is posted. It is enabled again
-                // in onError or onComplete.
+                // on blank input, in onError or in onComplete.
                 rlInfoDetailChat.setEnabled(false);
                 fetchCommentData();
                 break;
@@ -376,6 +376,7 @@ public class InformationDetailActivity extends BaseActivity implements BaseQuick
         String context = etInfoDetailInput.getText().toString().trim();
         if (StringUtil.isBland(context)) {
             UIUtils.showToast("请输入评论内容");
+            rlInfoDetailChat.setEnabled(true);
         } else {
             Map<String, Object> fields = new HashMap<>();
             fields.put("evaluateContent", context);

@@ -354,8 +354,8 @@ public class SearchActivity extends BaseActivity implements RelatedUserAdapter.O
             ImageLoadUtil.display(mContext, ivRelevantInformationPhoto, infoList.get(0).getHeadUrl());
             tvListHomeTitle.setText(infoList.get(0).getTitle());
             tvListHomeSource.setText(String.format(Locale.getDefault(), getString(R.string.source), infoList.get(0).getOrigin()));
-            tvListHomeComments.setText(String.valueOf(infoList.get(0).getCollectionTotal()));
-            tvListHomeFocus.setText(String.valueOf(infoList.get(0).getEvaluateTotal()));
+            tvListHomeComments.setText(String.valueOf(infoList.get(0).getEvaluateTotal()));
+            tvListHomeFocus.setText(String.valueOf(infoList.get(0).getCollectionTotal()));
         }
 
         if (studyList.size() == 0){

@@ -409,12 +409,13 @@ public class UserDetailActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     /**
-     * Relies on initData having already created both adapters and the header views; otherwise
-     * these calls would hit null fields.
+     * Relies on initData having already created both adapters and the header views; when initData
+     * closed the screen early there is nothing to listen to.
      */
     @Override
     protected void initListener() {
         super.initListener();
+        if (userDetailAdapter == null) return;
         userDetailAdapter.setOnItemClickListener(this);
         mAdapter.setOnItemClickListener(this);
         exhibition_hall.setOnClickListener(this);

@@ -234,8 +234,8 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
         switch (v.getId()) {
             case R.id.tv_published://发表评论
                 UIUtils.hideActivitySoftKeyboard(mActivity);
-                // The button stays disabled until the comment request ends. onError and onComplete
-                // both re-enable it.
+                // The button stays disabled until the blank check or the comment request ends,
+                // each of which re-enables it.
                 tvPublished.setEnabled(false);
                 fetchCommentData();
                 break;
@@ -248,6 +248,7 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
         // sent.
         if (StringUtil.isBland(context)) {
             UIUtils.showToast("请输入评论内容");
+            tvPublished.setEnabled(true);
         } else {
             Map<String, Object> fields = new HashMap<>();
             fields.put("evaluateContent", context);

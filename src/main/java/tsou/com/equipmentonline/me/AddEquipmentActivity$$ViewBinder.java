@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity$$ViewBinder;
 
 /**

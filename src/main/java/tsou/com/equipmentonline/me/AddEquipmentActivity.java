@@ -168,7 +168,7 @@ public class AddEquipmentActivity extends BaseActivity implements AddEquipmentAd
         setTitleText(R.string.add_equipment);
 
         setRightText(getString(R.string.save));
-        setRightTextColor(R.color.blue_color);
+        setRightTextColor(getResources().getColor(R.color.blue_color));
 
         AndroidBug5497Workaround.assistActivity(mActivity);
     }

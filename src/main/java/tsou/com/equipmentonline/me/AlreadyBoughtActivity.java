@@ -173,7 +173,7 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
         onShowTitleBack(true);
         setTitleText(R.string.already_bought);
         setRightText(getString(R.string.add));
-        setRightTextColor(R.color.blue_color);
+        setRightTextColor(getResources().getColor(R.color.blue_color));
 
         swipeLayout.setColorSchemeColors(Color.rgb(63, 81, 181));
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.base_color));
@@ -228,7 +228,7 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
                         }
                     }
                 }, true).show();
-        return false;
+        return true;
     }
 
     private void fetchDeleteData(final int position) {

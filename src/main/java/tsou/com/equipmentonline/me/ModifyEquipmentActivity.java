@@ -180,7 +180,7 @@ public class ModifyEquipmentActivity extends BaseActivity implements BaseView, M
         onShowTitleBack(true);
         setTitleText(getString(R.string.product_detail));
         setRightText(getString(R.string.modify));
-        setRightTextColor(R.color.blue_color);
+        setRightTextColor(getResources().getColor(R.color.blue_color));
     }
 
     @Override

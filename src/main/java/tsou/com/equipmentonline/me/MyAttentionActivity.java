@@ -65,7 +65,7 @@ public class MyAttentionActivity extends BaseActivity {
         mainVpContainer.setAdapter(mAdapter);
         toolbarTab.setupWithViewPager(mainVpContainer);
         // Custom views can only be set after setupWithViewPager has created the two tabs. Each
-        // label is first formatted with its own position as the count.
+        // label starts with a count of 0 until its fragment reports the total.
         toolbarTab.getTabAt(0).setCustomView(getTabView(0));
         toolbarTab.getTabAt(1).setCustomView(getTabView(1));
     }
@@ -74,7 +74,7 @@ public class MyAttentionActivity extends BaseActivity {
         // Inflated with no parent because the tab takes ownership of the view.
         View view = LayoutInflater.from(this).inflate(R.layout.textview, null);
         TextView textView = (TextView) view.findViewById(R.id.textView);
-        textView.setText(String.format(Locale.getDefault(),stringArray[position],position));
+        textView.setText(String.format(Locale.getDefault(),stringArray[position],0));
         return view;
     }
 

@@ -173,7 +173,7 @@ public class MyExhibitionHallActivity extends BaseActivity implements BaseQuickA
         onShowTitleBack(true);
         setTitleText(R.string.exhibition_hall);
         setRightText(getString(R.string.choose));
-        setRightTextColor(R.color.blue_color);
+        setRightTextColor(getResources().getColor(R.color.blue_color));
         tvExhibitionDelete.setText(getString(R.string.add_photo));
     }
 

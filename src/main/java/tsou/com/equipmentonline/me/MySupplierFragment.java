@@ -253,6 +253,11 @@ public class MySupplierFragment extends BaseFragment
     }
 
     @Override
+    public void killMyself() {
+
+    }
+
+    @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the cancel-follow button inside a row is handled; other child clicks do nothing.
         switch (view.getId()){

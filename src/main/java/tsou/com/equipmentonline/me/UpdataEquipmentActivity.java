@@ -201,7 +201,7 @@ import tsou.com.equipmentonline.view.MyScrollView;
             onShowTitleBack(true);
             setTitleText(R.string.updata_product);
             setRightText(getString(R.string.save));
-            setRightTextColor(R.color.blue_color);
+            setRightTextColor(getResources().getColor(R.color.blue_color));
             AndroidBug5497Workaround.assistActivity(mActivity);
         }
 

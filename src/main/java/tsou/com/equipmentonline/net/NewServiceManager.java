@@ -29,7 +29,7 @@ public class NewServiceManager {
     }
 
     private NewServiceManager() {
-        String url = "http://203.0.113.20:7002/";
+        String url = System.getProperty("api.new.base.url", Api.NEW_BASE_URL);
                 mRetrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())

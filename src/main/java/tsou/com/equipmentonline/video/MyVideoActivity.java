@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import tsou.com.equipmentonline.EquipmentApplication;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.base.BaseBean;
@@ -204,7 +205,8 @@ public class MyVideoActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
         // Name is the user id followed by a 14-digit timestamp down to the second, so user 42
-        // gives "42" plus 14 digits. The same name is passed on to the save request.
+        // gives "42" plus 14 digits. The upload stores the file under "abc_" plus this name, and
+        // the save request records that key.
         final String name = userInfo.getUserId() + simpleDateFormat.format(date);
         videoService.getToken(name)
                 .subscribeOn(Schedulers.io())
@@ -231,7 +233,7 @@ public class MyVideoActivity extends BaseActivity {
     }
 
     private void doUploadVideo(String uploadToken, String name) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = EquipmentApplication.newUploadManager();
         // The compressed file is stored under this key using the token from getToken.
         uploadManager.put(new File(yasuo()), "abc_" + name, uploadToken,
                 (key, info, res) -> {
@@ -241,7 +243,7 @@ public class MyVideoActivity extends BaseActivity {
                         QiniuBean qiniuBean = new Gson().fromJson(new Gson().toJson(res), QiniuBean.class);
                         qiniuBean.getNameValuePairs().getKey();
                         // The server record is written only after the file upload reports success.
-                        doSaveVideo(name);
+                        doSaveVideo(qiniuBean.getNameValuePairs().getKey());
                     } else {
                         hideLoading();
                         UIUtils.showToast("上传失败");
@@ -323,7 +325,7 @@ public class MyVideoActivity extends BaseActivity {
                     path = media.getPath();
                     // The thumbnail can be null when the retriever cannot read the file.
                     ivGetVideo.setImageBitmap(getVideoBitmap(path));
-                    ivDeleteVideo.setVisibility(View.GONE);
+                    ivDeleteVideo.setVisibility(View.VISIBLE);
                     break;
             }
         }
@@ -377,7 +379,8 @@ public class MyVideoActivity extends BaseActivity {
         } catch (Exception e) {
             return null;
         } finally {
-            media.release();
+            // release() declares IOException from API 29 on.
+            try { media.release(); } catch (java.io.IOException ignored) { }
         }
     }
 

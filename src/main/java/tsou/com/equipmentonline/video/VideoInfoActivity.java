@@ -726,11 +726,11 @@ public class VideoInfoActivity extends BaseActivity {
 
             //是否可以滑动调整
             videoPlayer.setIsTouchWiget(true);
-            //开始播放
-            videoPlayer.startPlayLogic();
-
             //设置播放URL
             videoPlayer.setUp(mPath, true, title);
+
+            //开始播放
+            videoPlayer.startPlayLogic();
 
         }
     }

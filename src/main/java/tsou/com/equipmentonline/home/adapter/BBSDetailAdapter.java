@@ -68,6 +68,7 @@ public class BBSDetailAdapter extends BaseQuickAdapter<InfoAndBBS.EvaluateListBe
         // bound comment's replies.
         if (item.getAnswerList() != null && item.getAnswerList().size() != 0) {
             RecyclerView recyclerView = helper.getView(R.id.iv_info_detail_recyclerview);
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             infoDetailReplyAdapter = new InfoDetailReplyAdapter(item.getAnswerList());
             infoDetailReplyAdapter.isFirstOnly(false);

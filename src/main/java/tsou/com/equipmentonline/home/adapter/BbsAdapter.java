@@ -102,8 +102,9 @@ public class BbsAdapter extends BaseQuickAdapter<BBS, MyBaseViewHolder> {
         }
         helper.setText(R.id.tv_bbs_state, item.getForumType());
         helper.setText(R.id.tv_bbs_comments_num, String.format(Locale.getDefault(), "%d", item.getEvaluateTotal()));
-        // Clicks on the video cover go to the adapter's item-child click listener for every row,
-        // whatever its note type.
+        // Clicks on the video cover and on the follow label go to the adapter's item-child click
+        // listener for every row, whatever its note type.
         helper.addOnClickListener(R.id.iv_bbs_video);
+        helper.addOnClickListener(R.id.tv_bbs_focus);
     }
 }

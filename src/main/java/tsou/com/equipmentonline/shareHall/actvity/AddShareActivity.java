@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import tsou.com.equipmentonline.EquipmentApplication;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.bean.UserInfo;
@@ -322,7 +323,7 @@ public class AddShareActivity extends BaseActivity {
         // A null key leaves the stored name to the upload service. The name actually used is read
         // back from the response.
         String key = null;
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = EquipmentApplication.newUploadManager();
         uploadManager.put(new File(dataPath), key, token,
                 new UpCompletionHandler() {
                     @Override

@@ -115,7 +115,7 @@ public class ShareInfoActivity extends BaseActivity {
                             tvFun.setText(rowsBean.getMain_fun());
                             tvSellCom.setText(rowsBean.getSell_com());
                             tvTime.setText(configTime(rowsBean.getBuy_time()));
-                            tvPhone.setText(rowsBean.getExh_price());
+                            tvPhone.setText(rowsBean.getContact());
                             tvComment.setText(rowsBean.getCommon_desc());
                             tvReview.setText(rowsBean.getReview());
                             // img_url_arr is a comma-separated list: "a.jpg,b.jpg" gives two URLs.

@@ -44,6 +44,8 @@ public class FollowListAdapter extends BaseQuickAdapter<ShareHall.User.ResultBea
                 helper.setText(R.id.tv_item_follow_1,names[0]);
                 ImageLoadUtil.display(mContext, (ImageView) helper.getView(R.id.iv_item_follow_1),imgs[0]);
             }
+            helper.setVisible(R.id.tv_item_follow_2, names.length > 1);
+            helper.setVisible(R.id.iv_item_follow_2, names.length > 1);
             if (names.length > 1){
                 helper.setText(R.id.tv_item_follow_2,names[1]);
                 ImageLoadUtil.display(mContext, (ImageView) helper.getView(R.id.iv_item_follow_2),imgs[1]);
