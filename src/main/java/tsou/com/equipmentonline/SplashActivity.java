@@ -66,10 +66,10 @@ public class SplashActivity extends BaseActivity implements BaseView {
             String type = uri.getQueryParameter("type");
             // Type "1" opens a shared item, "2" a forum post and "3" a supplier, each closing the
             // splash.
-            if (type.equals("1")) {
+            if ("1".equals(type)) {
                 ShareInfoActivity.launch(mActivity, id);
                 mActivity.finish();
-            } else if (type.equals("2")) {
+            } else if ("2".equals(type)) {
                 Intent intent = new Intent(mActivity, BBSDetailActivity.class);
 
                 // For types 2 and 3 the id must parse as a long, or Long.parseLong throws
@@ -77,12 +77,14 @@ public class SplashActivity extends BaseActivity implements BaseView {
                 intent.putExtra("forumId", Long.parseLong(id));
                 startActivity(intent);
                 mActivity.finish();
-            } else if (type.equals("3")) {
+            } else if ("3".equals(type)) {
                 Intent intent = new Intent(mActivity, SupplierDetailActivity.class);
 
                 intent.putExtra("companyId", Long.parseLong(id));
                 startActivity(intent);
                 mActivity.finish();
+            } else {
+                uri = null;
             }
 
 

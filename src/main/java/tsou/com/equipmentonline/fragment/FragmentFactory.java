@@ -17,7 +17,8 @@ public class FragmentFactory {
 
     public static Fragment createFragment(int position) {
         Fragment fragment = map.get(position);
-        if (fragment == null) {
+        // A page still held by a finishing main screen can't join the new one: make a fresh page.
+        if (fragment == null || (fragment.getActivity() != null && fragment.getActivity().isFinishing())) {
             if (position == 0) {
                 fragment = new ConversationListFragment();
             } else if (position == 1) {

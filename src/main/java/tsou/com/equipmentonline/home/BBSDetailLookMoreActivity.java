@@ -77,6 +77,7 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
     private long sourceUserId;
     private String title;
     private long evaluteId;
+    private long replyId;
     private UserInfo userInfos;
     private InfoAndBBS.EvaluateListBean evaluateListBean;
     /**
@@ -330,6 +331,7 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
             Map<String, Object> fields = new HashMap<>();
             fields.put("answerContent", context);
             fields.put("evaluateId", evaluteId);
+            fields.put("replyId", replyId);
             mHomeService.setEvaluateId(fields)
                     .compose(RxUtils.<EvalateAnswe>handleResult())
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -460,6 +462,7 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
                         return;
                     }
                     evaluteId = evaluateListAll.get(position).getEvaluateId();
+                    replyId = 0;
                     evaluateListBean = evaluateListAll.get(position);
                     tvPublished.setEnabled(true);
                     tvPublished.setText("回复");
@@ -473,8 +476,8 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
     }
 
     /**
-     * Here position indexes item's answer list, not the comment list. The reply target is always
-     * the whole comment (its evaluateId), whichever answer was tapped.
+     * Here position indexes item's answer list, not the comment list. The reply goes to the comment
+     * (its evaluateId) and names the tapped answer by its replyId.
      */
     @Override
     public void OnItemClick(InfoAndBBS.EvaluateListBean item, int position) {
@@ -487,6 +490,7 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
                     UIUtils.showToast("对不起，您不是当前楼主，不能回复");
                 } else {
                     evaluteId = item.getEvaluateId();
+                    replyId = item.getAnswerList().get(position).getReplyId();
                     evaluateListBean = item;
                     tvPublished.setText("回复");
                     etSpeech.setHint("回复" + item.getAnswerList().get(position).getAnswerName());
@@ -498,6 +502,7 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
                     UIUtils.showToast("对不起，您不是帖主，不能回复");
                 } else {
                     evaluteId = item.getEvaluateId();
+                    replyId = item.getAnswerList().get(position).getReplyId();
                     evaluateListBean = item;
                     tvPublished.setText("回复");
                     etSpeech.setHint("回复" + item.getAnswerList().get(position).getAnswerName());

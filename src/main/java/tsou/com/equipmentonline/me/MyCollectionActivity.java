@@ -58,10 +58,11 @@ public class MyCollectionActivity extends BaseActivity {
          // Shares the layout with MyAttentionActivity but uses its own label array.
          stringArray = getResources().getStringArray(R.array.my_colection);
         // Only one page, MyCquipmentFragment, so the tab strip is hidden below. setupWithViewPager
-        // is never called.
+        // is never called; the one tab carries the count label that setTabNum rewrites.
         mFragmentList.add(MyCquipmentFragment.newInstance());
         mAdapter = new DemandAdapter(getSupportFragmentManager());
         mainVpContainer.setAdapter(mAdapter);
+        toolbarTab.addTab(toolbarTab.newTab().setCustomView(getTabView(0, 0)));
         toolbarTab.setVisibility(View.GONE);
     }
 

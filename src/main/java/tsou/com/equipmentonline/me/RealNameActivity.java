@@ -17,6 +17,7 @@ import me.nereo.multi_image_selector.MultiImageSelector;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import org.simple.eventbus.EventBus;
 
 import tsou.com.equipmentonline.AppHelper;
 import tsou.com.equipmentonline.R;
@@ -276,6 +277,7 @@ public class RealNameActivity extends BaseActivity implements BaseView {
                             userInfo.setOtherPhoto(otherPhoto);
                             userInfo.setAuthStatus(authStatus);
                             UserInfoDaoOpe.updateData(UIUtils.getContext(), userInfo);
+                            EventBus.getDefault().post("", "refresh_my_data");
                         }
                         showStatus();
                         UIUtils.showToast("提交成功，请等待审核");
