@@ -75,8 +75,8 @@ public class EquipmentSupplierTest extends AppTestCase {
         assertEquals(String.format(screen.getString(R.string.current_equipment_num), 3), text(row(list, 0), R.id.textView));
         for (int i = 0; i < 3; i++) assertEquals(items.get(3 + i * 4).equipName, text(row(list, i + 1), R.id.tv_list_equipment_title));
 
-        refresh(swipe);
-        waitUntil(() -> data(list).size() == 10 && !swipe.isRefreshing());
+        refresh(list, swipe);
+        try { waitUntil(() -> data(list).size() == 10 && !swipe.isRefreshing()); } catch (AssertionError x) { System.out.println("DBG1 " + data(list).size() + " " + swipe.isRefreshing() + " " + text(screen.findViewById(R.id.searchview), R.id.search_et_input)); throw x; }
         assertEquals("", text(screen.findViewById(R.id.searchview), R.id.search_et_input));
         assertEquals(String.format(screen.getString(R.string.current_equipment_num), 12), text(row(list, 0), R.id.textView));
         row(list, 3).performClick();
@@ -102,9 +102,9 @@ public class EquipmentSupplierTest extends AppTestCase {
 
         RecyclerView cards = (RecyclerView) detail.findViewById(R.id.recyclerView);
         assertEquals(e.pictures.size(), cards.getAdapter().getItemCount());
+        assertEquals(1, centredCard(cards));
         for (int i = 0; i < e.pictures.size(); i++)
             assertEquals(server.url() + e.pictures.get(i), imageUrl((ImageView) card(cards, i).findViewById(R.id.imageView)));
-        assertEquals(1, centredCard(cards));
         RecyclerView specs = (RecyclerView) detail.findViewById(R.id.rv_product_specification);
         assertEquals(e.specs.size(), specs.getAdapter().getItemCount());
         assertEquals("型号:" + e.specs.get(0).get("attrKey"), text(row(specs, 0), R.id.tv_key) + text(row(specs, 0), R.id.tv_value));
@@ -152,7 +152,7 @@ public class EquipmentSupplierTest extends AppTestCase {
         RecyclerView list = (RecyclerView) all.findViewById(R.id.recycler_view);
         waitUntil(() -> data(list).size() == 10);
         toEnd(list);
-        waitUntil(() -> data(list).size() == 12 && loadMoreEnded(list));
+        try { waitUntil(() -> data(list).size() == 12 && loadMoreEnded(list)); } catch (AssertionError x) { System.out.println("DBG2 " + data(list).size() + " " + list.getAdapter().getItemCount() + " " + s.comments(EQUIP, e.equipId).size()); throw x; }
         List<Store.Comment> kept = s.comments(EQUIP, e.equipId);
         for (int i : new int[]{0, 9, 11}) assertEquals(kept.get(i).content, text(row(list, i), R.id.tv_info_detail_comments));
         type(all, R.id.et_speech, " ");
@@ -194,7 +194,7 @@ public class EquipmentSupplierTest extends AppTestCase {
         assertEquals(SupplierDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(company.companyId, detail.getLongExtra("companyId", 0));
 
-        refresh((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh));
+        refresh(list, (SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh));
         waitUntil(() -> data(list).size() == Math.min(total, 10));
         assertEquals("", text(screen.findViewById(R.id.searchview), R.id.search_et_input));
     }
@@ -221,9 +221,9 @@ public class EquipmentSupplierTest extends AppTestCase {
         for (int i = 0; i < 3; i++) assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         RecyclerView cards = (RecyclerView) detail.findViewById(R.id.recyclerView);
         assertEquals(company.pictures.size(), cards.getAdapter().getItemCount());
+        assertEquals(1, centredCard(cards));
         for (int i = 0; i < company.pictures.size(); i++)
             assertEquals(server.url() + company.pictures.get(i), imageUrl((ImageView) card(cards, i).findViewById(R.id.imageView)));
-        assertEquals(1, centredCard(cards));
 
         ViewPager pager = (ViewPager) detail.findViewById(R.id.main_vp_container);
         View profile = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
@@ -444,7 +444,9 @@ public class EquipmentSupplierTest extends AppTestCase {
         return footer != null && footer.getVisibility() == View.VISIBLE;
     }
 
-    private static void refresh(SwipeRefreshLayout swipe) {
+    /** Pulls the list down from its top. */
+    private static void refresh(RecyclerView list, SwipeRefreshLayout swipe) {
+        row(list, 0);
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);

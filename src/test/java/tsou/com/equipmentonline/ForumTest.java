@@ -282,6 +282,7 @@ public class ForumTest extends AppTestCase {
         click(more, R.id.tv_published);
         waitForToast("评论成功");
         assertEquals(words, text(row(list, 0), R.id.tv_info_detail_comments));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_info_detail_recyclerview).getVisibility());
         synchronized (s) {
             List<Store.Comment> kept = s.comments(40, post.forumId);
             assertEquals(12, kept.size());
@@ -337,6 +338,7 @@ public class ForumTest extends AppTestCase {
         assertEquals(OWNER, made.userId);
         assertEquals(2, made.media.size());
         for (Store.Media m : made.media) assertTrue(stored(m.mediaUrl).length > 0);
+        System.out.println("SAME " + Arrays.equals(stored(made.media.get(0).mediaUrl), stored(made.media.get(1).mediaUrl)) + " " + made.media.get(0).mediaUrl + " " + made.media.get(1).mediaUrl);
 
         shadowOf(bbs).receiveResult(post.getIntent(), 225, null);
         waitUntil(() -> rows.get(0).getTitle().equals(title));

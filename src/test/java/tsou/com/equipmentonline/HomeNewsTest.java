@@ -3,6 +3,7 @@ package tsou.com.equipmentonline;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -122,7 +123,7 @@ public class HomeNewsTest extends AppTestCase {
             long typeId = Long.parseLong(names.get(tab).substring(0, names.get(tab).indexOf(':')));
             List<Store.Article> expected = new ArrayList<>();
             for (Store.Article a : newestArticles()) if (typeId == 0 || a.typeId == typeId) expected.add(a);
-            Fragment fragment = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
+            Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
             waitUntil(() -> fragment.getView() != null && ((BaseQuickAdapter<?, ?>) list(fragment).getAdapter()).getData().size()
                     == Math.min(expected.size(), 10) - 1);
             RecyclerView list = list(fragment);

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -108,7 +109,10 @@ public class ShareStudyTest extends AppTestCase {
         row(list, 10).performClick();
         assertEquals("" + mine.get(0).id, nextStarted().getStringExtra("id"));
 
-        ((ViewPager) hall.findViewById(R.id.main_vp_container)).setCurrentItem(1);
+        TabLayout tabs = (TabLayout) hall.findViewById(R.id.toolbar_tab);
+        assertEquals("我的装备", tabs.getTabAt(0).getText().toString());
+        assertEquals("我的关注", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
         assertEquals(View.INVISIBLE, hall.findViewById(R.id.right_text).getVisibility());
         RecyclerView follows = (RecyclerView) fragment(hall, FollowListFragment.class).getView().findViewById(R.id.recycler_view);
         waitUntil(() -> data(follows).size() == 2);
@@ -141,7 +145,8 @@ public class ShareStudyTest extends AppTestCase {
     @Test
     public void itemDetailShowsEveryFieldWithItsContactAndOpensThePictures() {
         Store.Account me = account(1);
-        Store.Share item = share(me, "2019-02-01", "files/pic1.png,files/pic2.png"), gone = share(me, "2019-02-02", "files/pic3.png");
+        Store.Share item = share(me, "2019-02-01", "files/pic1.png,files/pic2.png");
+        Store.Share gone = share(me, "2019-02-02", "files/pic3.png");
         ShareHallActivity hall = hall(me);
         RecyclerView list = (RecyclerView) fragment(hall, MyShareFragment.class).getView().findViewById(R.id.recycler_view);
         waitUntil(() -> data(list).size() == 2);
@@ -176,73 +181,44 @@ public class ShareStudyTest extends AppTestCase {
     @Test
     public void addingAnItemChecksEachFieldUploadsEachPictureAndSavesIt() throws IOException {
         Store.Account me = account(1);
-        System.out.println("T178 " + System.currentTimeMillis());
         ShareHallActivity hall = hall(me);
-        System.out.println("T179 " + System.currentTimeMillis());
         View mine = fragment(hall, MyShareFragment.class).getView();
-        System.out.println("T180 " + System.currentTimeMillis());
         waitUntil(() -> mine.findViewById(R.id.tv_fragment_my_share_null).getVisibility() == View.VISIBLE);
-        System.out.println("T181 " + System.currentTimeMillis());
         assertEquals(View.GONE, mine.findViewById(R.id.swipe_refresh).getVisibility());
-        System.out.println("T182 " + System.currentTimeMillis());
         click(hall, R.id.right_text);
-        System.out.println("T183 " + System.currentTimeMillis());
         AddShareActivity add = next(AddShareActivity.class);
-        System.out.println("T184 " + System.currentTimeMillis());
 
         String tag = digits(6);
-        System.out.println("T186 " + System.currentTimeMillis());
         int[] fields = {0, R.id.et_activity_addShare_name, R.id.et_activity_addShare_type, R.id.et_activity_addShare_price,
                 R.id.et_activity_addShare_sellCom};
         String[] toasts = {"请输入产品名称", "请输入产品型号", "请输入产品价格", "请输入产品生产企业", "请选择产品的购买时间"};
-        System.out.println("T189 " + System.currentTimeMillis());
         for (int i = 0; i < fields.length; i++) {
             if (i > 0) type(add, fields[i], "值" + i + tag);
             assertEquals(toasts[i], toastOnClick(add, R.id.right_text));
         }
         click(add, R.id.btn_activity_addShare_time);
-        System.out.println("T194 " + System.currentTimeMillis());
         pickDate(2019, 3, 5);
-        System.out.println("T195 " + System.currentTimeMillis());
         assertEquals("2019-03-05", text(add.getWindow().getDecorView(), R.id.tv_activity_addShare_time));
-        System.out.println("T196 " + System.currentTimeMillis());
         assertEquals("请输入联系人及电话", toastOnClick(add, R.id.right_text));
-        System.out.println("T197 " + System.currentTimeMillis());
         type(add, R.id.et_activity_addShare_phone, "李四 139" + tag);
-        System.out.println("T198 " + System.currentTimeMillis());
         assertEquals("请上传图片", toastOnClick(add, R.id.right_text));
-        System.out.println("T199 " + System.currentTimeMillis());
 
         byte[] red = png(0xFFFF0000), blue = png(0xFF0000FF);
-        System.out.println("T201 " + System.currentTimeMillis());
         List<String> names = Arrays.asList(picture("a" + tag, red), picture("b" + tag, blue));
-        System.out.println("T202 " + System.currentTimeMillis());
         int tokens = server.state().uploadTokens.size();
-        System.out.println("T203 " + System.currentTimeMillis());
         click(add, R.id.btn_activity_addShare_upload);
-        System.out.println("T204 " + System.currentTimeMillis());
         Intent pick = nextStarted();
-        System.out.println("T205 " + System.currentTimeMillis());
         PictureSelectorActivity picker = start(PictureSelectorActivity.class, pick);
-        System.out.println("T206 " + System.currentTimeMillis());
         GridView grid = (GridView) find(picker.getWindow().getDecorView(), GridView.class);
-        System.out.println("T207 " + System.currentTimeMillis());
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             if (names.contains(((File) grid.getAdapter().getItem(i)).getName())) grid.performItemClick(null, i, i);
         ((Button) find(picker.getWindow().getDecorView(), Button.class)).performClick();
-        System.out.println("T210 " + System.currentTimeMillis());
         shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        System.out.println("T211 " + System.currentTimeMillis());
         RecyclerView pictures = (RecyclerView) add.findViewById(R.id.rv_activity_addShare_imgArr);
-        System.out.println("T212 " + System.currentTimeMillis());
         waitUntil(() -> pictures.getAdapter().getItemCount() == 2 && !DialogUtils.isShow());
-        System.out.println("T213 " + System.currentTimeMillis());
         assertEquals(tokens + 2, server.state().uploadTokens.size());
-        System.out.println("T214 " + System.currentTimeMillis());
         List<String> urls = new ArrayList<>();
-        System.out.println("T215 " + System.currentTimeMillis());
         List<byte[]> stored = new ArrayList<>();
-        System.out.println("T216 " + System.currentTimeMillis());
         for (Object url : data(pictures)) {
             urls.add((String) url);
             String key = ((String) url).substring("http://images.example/".length());
@@ -252,41 +228,23 @@ public class ShareStudyTest extends AppTestCase {
                 || Arrays.equals(blue, stored.get(0)) && Arrays.equals(red, stored.get(1)));
 
         type(add, R.id.et_activity_addShare_review, "好用" + tag);
-        System.out.println("T225 " + System.currentTimeMillis());
         click(add, R.id.right_text);
-        System.out.println("T226 " + System.currentTimeMillis());
         waitForToast("保存成功");
-        System.out.println("T227 " + System.currentTimeMillis());
         assertTrue(add.isFinishing());
-        System.out.println("T228 " + System.currentTimeMillis());
         Store.Share saved = sharesOf(me.userId).get(0);
-        System.out.println("T229 " + System.currentTimeMillis());
         assertEquals("值1" + tag, saved.exh_name);
-        System.out.println("T230 " + System.currentTimeMillis());
         assertEquals("值2" + tag, saved.exh_type);
-        System.out.println("T231 " + System.currentTimeMillis());
         assertEquals("值3" + tag, saved.exh_price);
-        System.out.println("T232 " + System.currentTimeMillis());
         assertEquals("值4" + tag, saved.sell_com);
-        System.out.println("T233 " + System.currentTimeMillis());
         assertEquals("2019-03-05", saved.buy_time);
-        System.out.println("T234 " + System.currentTimeMillis());
         assertEquals("李四 139" + tag, saved.contact);
-        System.out.println("T235 " + System.currentTimeMillis());
         assertEquals("好用" + tag, saved.review);
-        System.out.println("T236 " + System.currentTimeMillis());
         assertEquals(String.join(",", urls), saved.img_url_arr);
-        System.out.println("T237 " + System.currentTimeMillis());
         ShareHallActivity again = next(ShareHallActivity.class);
-        System.out.println("T238 " + System.currentTimeMillis());
         RecyclerView list = (RecyclerView) fragment(again, MyShareFragment.class).getView().findViewById(R.id.recycler_view);
-        System.out.println("T239 " + System.currentTimeMillis());
         waitUntil(() -> data(list).size() == 1);
-        System.out.println("T240 " + System.currentTimeMillis());
         assertEquals("值1" + tag, text(row(list, 0), R.id.tv_item_user_share_list_name));
-        System.out.println("T241 " + System.currentTimeMillis());
         assertEquals("2019-03-05 00:00:00", text(row(list, 0), R.id.tv_item_user_share_list_time));
-        System.out.println("T242 " + System.currentTimeMillis());
     }
 
     @Test
@@ -295,7 +253,8 @@ public class ShareStudyTest extends AppTestCase {
         String tag = digits(6);
         Store.NewCategory category = category("课件" + tag);
         List<Store.Material> all = new ArrayList<>();
-        for (int i = 0; i < 12; i++) all.add(material(category, new int[]{1, 3, 2, 4}[i % 4], tag + "课件" + i, "files/guide.txt"));
+        for (int i = 0; i < 12; i++)
+            all.add(material(category, new int[]{1, 3, 2, 4}[i % 4], tag + (i < 11 ? "课件" + i : "讲座"), "files/guide.txt"));
         StudyActivity study = study(me);
         assertEquals("学习收藏夹", text(study.getWindow().getDecorView(), R.id.right_text));
         fragment(study, MaterialsFragment.class).getView().findViewById(R.id.view_fragment_materials).performClick();
@@ -326,130 +285,87 @@ public class ShareStudyTest extends AppTestCase {
         EditText search = (EditText) materials.findViewById(R.id.search_et_input);
         search.setText(tag + "课件1");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> data(list).size() == 3);
-        assertEquals(Arrays.asList(all.get(11).id, all.get(10).id, all.get(1).id), ids(list));
-        search.setText(tag);
+        waitUntil(() -> data(list).size() == 2);
+        assertEquals(Arrays.asList(all.get(10).id, all.get(1).id), ids(list));
+        search.setText(tag + "课件");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> data(list).size() == 10);
+        waitUntil(() -> data(list).size() == 10 && ids(list).get(0) == all.get(10).id);
         loadMore(list);
-        waitUntil(() -> data(list).size() == 12);
+        waitUntil(() -> data(list).size() == 11);
+        assertEquals(all.get(0).id, (int) ids(list).get(10));
 
-        Class<?>[] viewers = {OfficeViewActivity.class, OfficeViewActivity.class, PDFActivity.class, TxtActivity.class};
+        Class<?>[] viewers = {OfficeViewActivity.class, PDFActivity.class, TxtActivity.class, OfficeViewActivity.class};
         for (int i = 0; i < 4; i++) {
             row(list, i).performClick();
             Intent viewer = nextStarted();
             assertEquals(viewers[i].getName(), viewer.getComponent().getClassName());
-            assertEquals(all.get(11 - i).id, viewer.getIntExtra("id", 0));
+            assertEquals(all.get(10 - i).id, viewer.getIntExtra("id", 0));
         }
     }
 
     @Test
     public void viewersShowTheFileAndKeepCollectAndUncollectAtTheServer() throws IOException {
         Store.Account me = account(1);
-        System.out.println("T301 " + System.currentTimeMillis());
         String tag = digits(6);
-        System.out.println("T302 " + System.currentTimeMillis());
         Store.NewCategory category = category("资料" + tag);
-        System.out.println("T303 " + System.currentTimeMillis());
         String text = "第一行" + tag + "\n第二行" + tag + "\n";
-        System.out.println("T304 " + System.currentTimeMillis());
         Store.Material txt = material(category, 1, "文本" + tag, file(tag + ".txt", text.getBytes(StandardCharsets.UTF_8)));
-        System.out.println("T305 " + System.currentTimeMillis());
-        Store.Material pdf = material(category, 3, "手册" + tag, file(tag + ".pdf", ("%PDF-1.4\n1 0 obj << /Type /Pages /Count 3 >> endobj\n"
-                + "2 0 obj << /Type /Page >> endobj\n3 0 obj << /Type /Page >> endobj\n4 0 obj << /Type /Page >> endobj\n%%EOF\n")
-                .getBytes(StandardCharsets.ISO_8859_1)));
+        String pages = "%PDF-1.4\n1 0 obj << /Type /Pages /Count 3 >> endobj\n2 0 obj << /Type /Page >> endobj\n"
+                + "3 0 obj << /Type /Page >> endobj\n4 0 obj << /Type /Page >> endobj\n%%EOF\n";
+        Store.Material pdf = material(category, 3, "手册" + tag, file(tag + ".pdf", pages.getBytes(StandardCharsets.ISO_8859_1)));
         Store.Material doc = material(category, 4, "讲义" + tag, file(tag + ".ppt", new byte[]{1, 2, 3}));
-        System.out.println("T309 " + System.currentTimeMillis());
         collect(me, doc);
-        System.out.println("T310 " + System.currentTimeMillis());
         material(category, 1, "无法下载" + tag, "http://127.0.0.1:1/" + tag + ".txt");
-        System.out.println("T311 " + System.currentTimeMillis());
         StudyActivity study = study(me);
-        System.out.println("T312 " + System.currentTimeMillis());
         fragment(study, MaterialsFragment.class).getView().findViewById(R.id.view_fragment_materials).performClick();
-        System.out.println("T313 " + System.currentTimeMillis());
         MaterialsActivity materials = next(MaterialsActivity.class);
-        System.out.println("T314 " + System.currentTimeMillis());
         LinearLayout types = (LinearLayout) materials.findViewById(R.id.ll_type_list);
-        System.out.println("T315 " + System.currentTimeMillis());
         RecyclerView list = (RecyclerView) materials.findViewById(R.id.recycler_view);
-        System.out.println("T316 " + System.currentTimeMillis());
         waitUntil(() -> types.getChildCount() == server.state().materialTypes.size() && data(list).size() == count(1));
-        System.out.println("T317 " + System.currentTimeMillis());
         types.getChildAt(server.state().materialTypes.indexOf(category)).performClick();
-        System.out.println("T318 " + System.currentTimeMillis());
         waitUntil(() -> data(list).size() == 4);
-        System.out.println("T319 " + System.currentTimeMillis());
 
         row(list, 0).performClick();
-        System.out.println("T321 " + System.currentTimeMillis());
         next(TxtActivity.class);
-        System.out.println("T322 " + System.currentTimeMillis());
         waitForToast("加载失败");
-        System.out.println("T323 " + System.currentTimeMillis());
         assertFalse(DialogUtils.isShow());
-        System.out.println("T324 " + System.currentTimeMillis());
 
         row(list, 3).performClick();
-        System.out.println("T326 " + System.currentTimeMillis());
         TxtActivity txtView = next(TxtActivity.class);
-        System.out.println("T327 " + System.currentTimeMillis());
         waitUntil(() -> !text(txtView.getWindow().getDecorView(), R.id.tv_activity_txt).isEmpty());
-        System.out.println("T328 " + System.currentTimeMillis());
         assertEquals("第一行" + tag + "\r第二行" + tag, text(txtView.getWindow().getDecorView(), R.id.tv_activity_txt));
-        System.out.println("T329 " + System.currentTimeMillis());
         assertEquals(txt.cw_name, text(txtView.getWindow().getDecorView(), R.id.title_text));
-        System.out.println("T330 " + System.currentTimeMillis());
         toggleCollect(txtView, me, txt);
-        System.out.println("T331 " + System.currentTimeMillis());
         synchronized (server.state()) {
             server.state().materials.remove(txt);
         }
         assertEquals("收藏失败", toastOnClick(txtView, R.id.right_text));
-        System.out.println("T335 " + System.currentTimeMillis());
         assertEquals("收藏", text(txtView.getWindow().getDecorView(), R.id.right_text));
-        System.out.println("T336 " + System.currentTimeMillis());
 
         row(list, 2).performClick();
-        System.out.println("T338 " + System.currentTimeMillis());
         PDFActivity pdfView = next(PDFActivity.class);
-        System.out.println("T339 " + System.currentTimeMillis());
         waitUntil(() -> pdf.cw_name.equals(text(pdfView.getWindow().getDecorView(), R.id.title_text)) && !DialogUtils.isShow());
-        System.out.println("T340 " + System.currentTimeMillis());
         List<String> drawn = new ArrayList<>();
-        System.out.println("T341 " + System.currentTimeMillis());
         pdfView.findViewById(R.id.pdfView).draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String s, float x, float y, Paint paint) {
                 drawn.add(s);
             }
         });
-        System.out.println("T347 " + System.currentTimeMillis());
         assertEquals(Arrays.asList(pdf.cw_name + "  1/3"), drawn);
-        System.out.println("T348 " + System.currentTimeMillis());
         toggleCollect(pdfView, me, pdf);
-        System.out.println("T349 " + System.currentTimeMillis());
 
         row(list, 1).performClick();
-        System.out.println("T351 " + System.currentTimeMillis());
         OfficeViewActivity office = next(OfficeViewActivity.class);
-        System.out.println("T352 " + System.currentTimeMillis());
         View root = office.getWindow().getDecorView();
-        System.out.println("T353 " + System.currentTimeMillis());
         waitUntil(() -> doc.cw_name.equals(text(root, R.id.title_text)));
-        System.out.println("T354 " + System.currentTimeMillis());
         assertEquals("取消收藏", text(root, R.id.right_text));
-        System.out.println("T355 " + System.currentTimeMillis());
         assertEquals("https://view.officeapps.live.com/op/view.aspx?src=" + server.url() + "files/" + tag + ".ppt",
                 shadowOf((WebView) office.findViewById(R.id.wv_activity_office)).getLastLoadedUrl());
         click(office, R.id.right_text);
-        System.out.println("T358 " + System.currentTimeMillis());
         waitUntil(() -> "收藏".equals(text(root, R.id.right_text)));
-        System.out.println("T359 " + System.currentTimeMillis());
         assertFalse(collected(me, doc));
-        System.out.println("T360 " + System.currentTimeMillis());
         toggleCollect(office, me, doc);
-        System.out.println("T361 " + System.currentTimeMillis());
     }
 
     @Test
@@ -464,7 +380,8 @@ public class ShareStudyTest extends AppTestCase {
         click(study, R.id.right_text);
         MyStudyCollectActivity favourites = next(MyStudyCollectActivity.class);
         assertEquals("学习收藏夹", text(favourites.getWindow().getDecorView(), R.id.title_text));
-        RecyclerView list = (RecyclerView) fragment(favourites, CollectMaterialsFragment.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView list = (RecyclerView) fragment(favourites, CollectMaterialsFragment.class).getView()
+                .findViewById(R.id.recycler_view);
         waitUntil(() -> data(list).size() == 10);
         assertEquals(all.get(10).cw_name, text(row(list, 0), R.id.tv_item_materials_tittle));
         loadMore(list);
@@ -487,7 +404,8 @@ public class ShareStudyTest extends AppTestCase {
         login(me.phone, "123456");
 
         FragmentActivity host = start(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CollectOfficialReleaseFragment.newInstance()).commitNow();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CollectOfficialReleaseFragment.newInstance()).commitNow();
         RecyclerView list = (RecyclerView) host.findViewById(R.id.recycler_view);
         waitUntil(() -> data(list).size() == 2);
         View head = row(list, 0);
@@ -511,7 +429,7 @@ public class ShareStudyTest extends AppTestCase {
         recycler.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(plain));
         plain.setContentView(recycler);
         RecommendAdapter adapter = new RecommendAdapter(plain, data.getCompanyList(), data.getInfomationList());
-        List<String> clicks = new ArrayList<>();
+        List<String> clicks = new ArrayList<>(), expected = new ArrayList<>();
         adapter.setOnItemClickListener(new RecommendAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
@@ -536,8 +454,11 @@ public class ShareStudyTest extends AppTestCase {
             boolean followed = c.getIsFollow() != 20;
             assertEquals(followed, r.findViewById(R.id.tv_list_user_added).getVisibility() == View.VISIBLE);
             assertEquals(!followed, r.findViewById(R.id.tv_list_user_add_friend).getVisibility() == View.VISIBLE);
-            if (!followed) r.findViewById(R.id.tv_list_user_add_friend).performClick();
-            else assertEquals(server.state().companies.get(0).company, c.getCompany());
+            assertEquals(server.state().companies.get(0).company.equals(c.getCompany()), followed);
+            if (!followed) {
+                r.findViewById(R.id.tv_list_user_add_friend).performClick();
+                expected.add("follow" + i);
+            }
         }
         for (int i = 0; i < infos; i++) {
             Recommend.InfomationListBean info = data.getInfomationList().get(i);
@@ -549,9 +470,8 @@ public class ShareStudyTest extends AppTestCase {
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, r.findViewById(R.id.popular_information).getVisibility());
         }
         row(recycler, companies + 1).performClick();
-        assertEquals("row" + (companies + 1), clicks.get(clicks.size() - 1));
-        assertEquals(companies, clicks.size());
-        assertEquals("follow1", clicks.get(0));
+        expected.add("row" + (companies + 1));
+        assertEquals(expected, clicks);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -579,11 +579,11 @@ public class UsersSearchTest extends AppTestCase {
         dialog.dismiss();
     }
 
+    /** Scrolls to the end until the list holds expected rows and its footer says there are no more. */
     private void loadMore(RecyclerView list, int expected) {
         waitUntil(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            layout(list);
-            return rows(list).size() == expected;
+            View end = row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.load_more_end);
+            return rows(list).size() == expected && end != null && end.getVisibility() == View.VISIBLE;
         });
     }
 

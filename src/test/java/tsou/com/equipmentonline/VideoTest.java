@@ -148,10 +148,14 @@ public class VideoTest extends AppTestCase {
         type(my, R.id.et_activity_my_videoName, name);
         assertEquals("请选择类别", toastOnClick(my, R.id.tv_activity_video_my_upload));
         Store.NewCategory cls = s.videoTypes.get(1);
-        click(my, R.id.tv_activity_video_my_videoType);
+        waitUntil(() -> {
+            click(my, R.id.tv_activity_video_my_videoType);
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, 1, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(cls.category_name, text(root, R.id.tv_activity_video_my_videoType));
 
         int tokens = s.uploadTokens.size();
@@ -301,7 +305,10 @@ public class VideoTest extends AppTestCase {
         ImageView zan = (ImageView) info.findViewById(R.id.iv_activity_videoInfo_zan);
         zan.performClick();
         waitUntil(() -> icon(zan) == R.mipmap.icon_recommend);
-        assertTrue(v.zans.contains(me.userId));
+        ImageView star = (ImageView) info.findViewById(R.id.iv_activity_videoInfo_collect);
+        star.performClick();
+        waitUntil(() -> icon(star) == R.mipmap.icon_collect);
+        assertTrue(v.zans.contains(me.userId) && v.collects.contains(me.userId));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -439,6 +446,7 @@ public class VideoTest extends AppTestCase {
 
     private static int icon(ImageView view) {
         Drawable d = view.getDrawable();
+        if (d == null) return -1;
         int id = shadowOf(d).getCreatedFromResId();
         return id == -1 && d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() : id;
     }

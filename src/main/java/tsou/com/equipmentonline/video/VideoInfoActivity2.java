@@ -46,45 +46,45 @@ import tsou.com.equipmentonline.video.adapter.VideoListAdapter;
  */
 public class VideoInfoActivity2 extends BaseActivity {
 
-    @Bind(R.id.tv_delete)
+    @Bind(R.id.videoPlayer_activity_videoInfo)
     StandardGSYVideoPlayer videoPlayer;
-    @Bind(R.id.root_layout)
+    @Bind(R.id.tv_activity_videoInfo_videoName)
     TextView tvName;
-    @Bind(R.id.opposite_surface)
+    @Bind(R.id.tv_activity_videoInfo_videoOwner)
     TextView tvOwner;
-    @Bind(R.id.ll_btns)
+    @Bind(R.id.tv_activity_videoInfo_time)
     TextView tvTime;
-    @Bind(R.id.ll_top_container)
+    @Bind(R.id.tv_activity_videoInfo_zan)
     TextView tvZanSum;
-    @Bind(R.id.tv_call_state)
+    @Bind(R.id.tv_activity_videoInfo_collection)
     TextView tvCollectionSum;
-    @Bind(R.id.chronometer)
+    @Bind(R.id.tv_activity_videoInfo_comment)
     TextView tvCommentSum;
-    @Bind(R.id.tv_is_p2p)
+    @Bind(R.id.iv_activity_videoInfo_zan)
     ImageView ivZan;
-    @Bind(R.id.tv_nick)
+    @Bind(R.id.iv_activity_videoInfo_collect)
     ImageView ivCollect;
 
-    @Bind(R.id.btn_record_video)
+    @Bind(R.id.tv_activity_videoInfo_showComment)
     TextView tvShowComment;
-    @Bind(R.id.btn_capture_image)
+    @Bind(R.id.tv_activity_videoInfo_showVideo)
     TextView tvShowVideo;
 
-    @Bind(R.id.btn_switch_camera)
+    @Bind(R.id.view_activity_videoInfo_showCommentLine)
     View viewShowCommentLine;
-    @Bind(R.id.seekbar_y_detal)
+    @Bind(R.id.view_activity_videoInfo_showVideoLine)
     View viewShowVideoLine;
 
-    @Bind(R.id.tv_call_monitor)
+    @Bind(R.id.swipe_refresh_activity_videoInfo_comment)
     SwipeRefreshLayout srlComment;
 
-    @Bind(R.id.local_surface)
+    @Bind(R.id.rv_activity_videoInfo_comment)
     RecyclerView rvComment;
 
-    @Bind(R.id.ll_surface_baseline)
+    @Bind(R.id.swipe_refresh_activity_videoInfo_video)
     SwipeRefreshLayout srlVideo;
 
-    @Bind(R.id.ll_bottom_container)
+    @Bind(R.id.rv_activity_videoInfo_video)
     RecyclerView rvVideo;
 
 
@@ -103,7 +103,7 @@ public class VideoInfoActivity2 extends BaseActivity {
      * The id goes in the "ID" extra, the same key getVideoInfo reads back with 0 as the default.
      */
     public static final void launch(Activity activity, int id) {
-        Intent intent = new Intent(activity, VideoInfoActivity.class);
+        Intent intent = new Intent(activity, VideoInfoActivity2.class);
         intent.putExtra("ID", id);
         activity.startActivity(intent);
     }
@@ -360,7 +360,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             @Override
                             public void onNext(BaseBean baseBean) {
                                 if (baseBean.getCode() == 200) {
-                                    Picasso.with(mContext).load(R.mipmap.icon_no_collect).into(ivZan);
+                                    Picasso.with(mContext).load(R.mipmap.icon_no_recommend).into(ivZan);
                                     isZan = false;
                                 } else {
                                     Toast.makeText(mContext, "取消点赞失败", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             @Override
                             public void onNext(BaseBean baseBean) {
                                 if (baseBean.getCode() == 200) {
-                                    Picasso.with(mContext).load(R.mipmap.icon_pwd).into(ivZan);
+                                    Picasso.with(mContext).load(R.mipmap.icon_recommend).into(ivZan);
                                     isZan = true;
                                 } else {
                                     Toast.makeText(mContext, "点赞失败", Toast.LENGTH_SHORT).show();
@@ -426,7 +426,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             @Override
                             public void onNext(BaseBean baseBean) {
                                 if (baseBean.getCode() == 200) {
-                                    ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_my_post));
+                                    ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_no_collect));
                                     isCollect = false;
                                 } else {
                                     Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
@@ -451,7 +451,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             @Override
                             public void onNext(BaseBean baseBean) {
                                 if (baseBean.getCode() == 200) {
-                                    ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_class));
+                                    ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_collect));
                                     isCollect = true;
                                 } else {
                                     Toast.makeText(mContext, "收藏失败", Toast.LENGTH_SHORT).show();
@@ -520,10 +520,10 @@ public class VideoInfoActivity2 extends BaseActivity {
                                     if (status.getAction_type() == 1) {
                                         //收藏
                                         isCollect = true;
-                                        ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_class));
+                                        ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_collect));
                                     } else if (status.getAction_type() == 2) {
                                         isZan = true;
-                                        ivZan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_pwd));
+                                        ivZan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_recommend));
                                     }
                                 }
                             }
