@@ -15,8 +15,9 @@ import tsou.com.equipmentonline.utils.UIUtils;
 /**
  * The app's Application: sets the shared context, starts the chat helper and points the HTTP
  * clients at their server. The servers and the upload host come from the Java system properties
- * api.base.url, api.new.base.url (read by NewServiceManager) and qiniu.upload.host; without them
- * the defaults in Api and the upload SDK stay.
+ * api.base.url, api.new.base.url (read by NewServiceManager) and qiniu.upload.host, and the
+ * address of uploaded share-hall pictures from qiniu.files.url (read by AddShareActivity); without
+ * them the defaults in the code and the upload SDK stay.
  */
 public class EquipmentApplication extends Application {
 

@@ -52,6 +52,7 @@ public abstract class AppTestCase {
         System.setProperty("api.base.url", server.url());
         System.setProperty("api.new.base.url", server.url());
         System.setProperty("qiniu.upload.host", server.host());
+        System.setProperty("qiniu.files.url", server.url() + "files/");
     }
 
     @Before

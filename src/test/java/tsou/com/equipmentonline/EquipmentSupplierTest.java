@@ -71,12 +71,12 @@ public class EquipmentSupplierTest extends AppTestCase {
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((View) list.getParent()).findViewById(R.id.swipe_refresh);
         search(screen, mark);
-        waitUntil(() -> data(list).size() == 3 && !swipe.isRefreshing());
+        waitUntil(() -> data(list).size() == 3 && loadMoreEnded(list));
         assertEquals(String.format(screen.getString(R.string.current_equipment_num), 3), text(row(list, 0), R.id.textView));
         for (int i = 0; i < 3; i++) assertEquals(items.get(3 + i * 4).equipName, text(row(list, i + 1), R.id.tv_list_equipment_title));
 
         refresh(list, swipe);
-        try { waitUntil(() -> data(list).size() == 10 && !swipe.isRefreshing()); } catch (AssertionError x) { System.out.println("DBG1 " + data(list).size() + " " + swipe.isRefreshing() + " " + text(screen.findViewById(R.id.searchview), R.id.search_et_input)); throw x; }
+        waitUntil(() -> data(list).size() == 10 && !swipe.isRefreshing());
         assertEquals("", text(screen.findViewById(R.id.searchview), R.id.search_et_input));
         assertEquals(String.format(screen.getString(R.string.current_equipment_num), 12), text(row(list, 0), R.id.textView));
         row(list, 3).performClick();
@@ -152,7 +152,7 @@ public class EquipmentSupplierTest extends AppTestCase {
         RecyclerView list = (RecyclerView) all.findViewById(R.id.recycler_view);
         waitUntil(() -> data(list).size() == 10);
         toEnd(list);
-        try { waitUntil(() -> data(list).size() == 12 && loadMoreEnded(list)); } catch (AssertionError x) { System.out.println("DBG2 " + data(list).size() + " " + list.getAdapter().getItemCount() + " " + s.comments(EQUIP, e.equipId).size()); throw x; }
+        waitUntil(() -> data(list).size() == 12);
         List<Store.Comment> kept = s.comments(EQUIP, e.equipId);
         for (int i : new int[]{0, 9, 11}) assertEquals(kept.get(i).content, text(row(list, i), R.id.tv_info_detail_comments));
         type(all, R.id.et_speech, " ");

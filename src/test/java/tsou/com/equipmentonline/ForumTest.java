@@ -135,9 +135,9 @@ public class ForumTest extends AppTestCase {
     @Test
     public void postDetailShowsThePostTakesCommentsLetsOnlyTheOwnerReplyAndShares() {
         String tag = digits(6);
-        Store.Forum video, photos;
+        Store.Forum photos;
         synchronized (s) {
-            video = forum(OWNER, 31, 20, "视频帖" + tag, media("files/sample.mp4", "files/pic3.png"));
+            forum(OWNER, 31, 20, "视频帖" + tag, media("files/sample.mp4", "files/pic3.png"));
             photos = forum(OWNER, 31, 10, "图片帖" + tag, media("files/pic1.png", ""), media("files/pic2.png", ""));
         }
         RecyclerView list = list(forum("13800000002"), 0);
@@ -153,7 +153,7 @@ public class ForumTest extends AppTestCase {
         BBSDetailActivity guest = open(list, 0);
         View screen = guest.getWindow().getDecorView();
         waitUntil(() -> text(screen, R.id.tv_bbs_detail_dec).equals(photos.content));
-        assertEquals(server.user("13800000001").nickName, text(screen, R.id.tv_bbs_detail_nickname));
+        assertEquals(name(OWNER), text(screen, R.id.tv_bbs_detail_nickname));
         RecyclerView images = (RecyclerView) guest.findViewById(R.id.rv_bbs_detail_detail);
         assertEquals(View.VISIBLE, images.getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.cardview_bbs_detail_video).getVisibility());
@@ -212,7 +212,7 @@ public class ForumTest extends AppTestCase {
             assertEquals(answer, comment.answers.get(0).content);
         }
         View reply = row((RecyclerView) row(ownerComments, 0).findViewById(R.id.iv_info_detail_recyclerview), 0);
-        assertEquals("装备达人:回复新手小王：" + answer, text(reply, R.id.tv_info_detail_reply));
+        assertEquals(name(OWNER) + ":回复" + name(OTHER) + "：" + answer, text(reply, R.id.tv_info_detail_reply));
         assertEquals("发表", text(owner.getWindow().getDecorView(), R.id.tv_published));
         reply.performClick();
         assertEquals("对不起，您不是当前楼主，不能回复", ShadowToast.getTextOfLatestToast());
@@ -270,7 +270,7 @@ public class ForumTest extends AppTestCase {
             assertEquals(OWNER, asked.answers.get(1).toUserId);
         }
         View reply = row((RecyclerView) row(list, 0).findViewById(R.id.iv_info_detail_recyclerview), 1);
-        assertEquals("新手小王:回复装备达人：" + answer, text(reply, R.id.tv_info_detail_reply));
+        assertEquals(name(OTHER) + ":回复" + name(OWNER) + "：" + answer, text(reply, R.id.tv_info_detail_reply));
         row(list, 0).findViewById(R.id.fl_info_detail_comments).performClick();
         assertEquals("对不起，您不是帖主，不能回复", ShadowToast.getTextOfLatestToast());
 
@@ -338,7 +338,6 @@ public class ForumTest extends AppTestCase {
         assertEquals(OWNER, made.userId);
         assertEquals(2, made.media.size());
         for (Store.Media m : made.media) assertTrue(stored(m.mediaUrl).length > 0);
-        System.out.println("SAME " + Arrays.equals(stored(made.media.get(0).mediaUrl), stored(made.media.get(1).mediaUrl)) + " " + made.media.get(0).mediaUrl + " " + made.media.get(1).mediaUrl);
 
         shadowOf(bbs).receiveResult(post.getIntent(), 225, null);
         waitUntil(() -> rows.get(0).getTitle().equals(title));
@@ -365,6 +364,7 @@ public class ForumTest extends AppTestCase {
         find(recorder.getWindow().getDecorView(), Button.class).performClick();
         SendSmallVideoActivity send = next(SendSmallVideoActivity.class);
         File video = new File(send.getIntent().getStringExtra("video_uri"));
+        File cover = new File(send.getIntent().getStringExtra("video_screenshot"));
         assertTrue(send.findViewById(R.id.iv_video_screenshot).isEnabled());
 
         click(send, R.id.right_text);
@@ -386,7 +386,7 @@ public class ForumTest extends AppTestCase {
         assertEquals(content, made.content);
         assertEquals(1, made.media.size());
         assertArrayEquals(Files.readAllBytes(video.toPath()), stored(made.media.get(0).mediaUrl));
-        assertTrue(stored(made.media.get(0).firstPicUrl).length > 0);
+        assertArrayEquals(Files.readAllBytes(cover.toPath()), stored(made.media.get(0).firstPicUrl));
         waitUntil(() -> rows.get(0).getTitle().equals(title));
     }
 
@@ -434,6 +434,13 @@ public class ForumTest extends AppTestCase {
         assertTrue(select.isFinishing());
         shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals(name, text(screen.getWindow().getDecorView(), R.id.tv_theme_post_select_module));
+    }
+
+    private String name(long userId) {
+        synchronized (s) {
+            Store.Account a = s.user(userId);
+            return a.nickName == null || a.nickName.trim().isEmpty() ? a.phone : a.nickName;
+        }
     }
 
     private Store.Forum posted(String title) {

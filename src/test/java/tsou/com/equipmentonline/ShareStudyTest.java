@@ -221,8 +221,7 @@ public class ShareStudyTest extends AppTestCase {
         List<byte[]> stored = new ArrayList<>();
         for (Object url : data(pictures)) {
             urls.add((String) url);
-            String key = ((String) url).substring("http://images.example/".length());
-            stored.add(get(server.url() + "files/" + key));
+            stored.add(get((String) url));
         }
         assertTrue(Arrays.equals(red, stored.get(0)) && Arrays.equals(blue, stored.get(1))
                 || Arrays.equals(blue, stored.get(0)) && Arrays.equals(red, stored.get(1)));

@@ -90,7 +90,7 @@ public class UsersSearchTest extends AppTestCase {
         }
         assertEquals("全部", text(grid.getAdapter().getView(0, null, grid), R.id.textview));
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        waitUntil(() -> rows(list).size() == 10);
+        waitUntil(() -> rows(list).size() == 10 && userIdOf(rows(list).get(0)) == users[0].userId);
         assertEquals("当前用户12人", text(header(list), R.id.textView));
         assertEquals(tag, text(screen.getWindow().getDecorView(), R.id.tv_identity));
         assertFalse(popup.isShowing());
@@ -539,14 +539,14 @@ public class UsersSearchTest extends AppTestCase {
         UserActivity users = openUsers(main);
         RecyclerView list = (RecyclerView) users.findViewById(R.id.recycler_view);
         search(users, user.phone);
-        waitUntil(() -> rows(list).size() == 1 && ((Long) user.userId).equals(userIdOf(rows(list).get(0))));
+        waitUntil(() -> rows(list).size() == 1 && userIdOf(rows(list).get(0)) == user.userId);
         row(list, 1).performClick();
         UserDetailActivity detail = next(UserDetailActivity.class);
         waitUntil(() -> !text(detail.getWindow().getDecorView(), R.id.tv_user_detail_lv).isEmpty());
         return detail;
     }
 
-    private static Long userIdOf(Object row) {
+    private static long userIdOf(Object row) {
         return ((tsou.com.equipmentonline.home.bean.User.GeneralListBean) row).getUserId();
     }
 

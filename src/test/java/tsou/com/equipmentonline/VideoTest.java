@@ -447,6 +447,7 @@ public class VideoTest extends AppTestCase {
     private static int icon(ImageView view) {
         Drawable d = view.getDrawable();
         if (d == null) return -1;
+        System.out.println("ICON " + d + " " + shadowOf(d).getCreatedFromResId() + " " + (d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() + " " + shadowOf(((BitmapDrawable) d).getBitmap()).getDescription() : ""));
         int id = shadowOf(d).getCreatedFromResId();
         return id == -1 && d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() : id;
     }

@@ -338,7 +338,7 @@ public class AddShareActivity extends BaseActivity {
                             // Gson writes out the JSONObject's internal map, which is why the
                             // response fields are read under nameValuePairs.
                             QiniuBean bean=g.fromJson(g.toJson(res),QiniuBean.class);
-                            String img_url="http://images.example/"+bean.getNameValuePairs().getKey();
+                            String img_url=System.getProperty("qiniu.files.url", "http://images.example/")+bean.getNameValuePairs().getKey();
                             imgUrls.add(img_url);
                             adapter.notifyDataSetChanged();
                             position++;
