@@ -1,6 +1,8 @@
 package tsou.com.equipmentonline;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -17,7 +19,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class EquipmentSupplierTest extends AppTestCase {
         waitUntil(() -> data(list).size() == 12 && loadMoreEnded(list));
         assertEquals(items.get(11).equipName, text(row(list, 12), R.id.tv_list_equipment_title));
 
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((View) list.getParent()).findViewById(R.id.swipe_refresh);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
         search(screen, mark);
         waitUntil(() -> data(list).size() == 3 && loadMoreEnded(list));
         assertEquals(String.format(screen.getString(R.string.current_equipment_num), 3), text(row(list, 0), R.id.textView));
@@ -295,7 +296,7 @@ public class EquipmentSupplierTest extends AppTestCase {
         return list(fragment);
     }
 
-    private static void search(android.app.Activity activity, String text) {
+    private static void search(Activity activity, String text) {
         type(activity, R.id.search_et_input, text);
         ((EditText) activity.findViewById(R.id.search_et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
@@ -404,7 +405,7 @@ public class EquipmentSupplierTest extends AppTestCase {
 
     private static View card(RecyclerView cards, int position) {
         cards.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return cards.findViewHolderForAdapterPosition(position).itemView;
     }
 

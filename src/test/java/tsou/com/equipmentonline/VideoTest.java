@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -255,9 +256,9 @@ public class VideoTest extends AppTestCase {
         ImageView zan = (ImageView) info.findViewById(R.id.iv_activity_videoInfo_zan);
         ImageView star = (ImageView) info.findViewById(R.id.iv_activity_videoInfo_collect);
         zan.performClick();
-        waitUntil(() -> icon(zan) == R.mipmap.icon_recommend);
+        waitForIcon(zan, R.mipmap.icon_recommend);
         star.performClick();
-        waitUntil(() -> icon(star) == R.mipmap.icon_collect);
+        waitForIcon(star, R.mipmap.icon_collect);
         assertTrue(v.zans.contains(me.userId) && v.collects.contains(me.userId));
         VideoInfoActivity again = start(VideoInfoActivity.class, info.getIntent());
         View root2 = again.getWindow().getDecorView();
@@ -269,9 +270,9 @@ public class VideoTest extends AppTestCase {
         assertEquals(R.mipmap.icon_recommend, icon(zan2));
         assertEquals(R.mipmap.icon_collect, icon(star2));
         zan2.performClick();
-        waitUntil(() -> icon(zan2) == R.mipmap.icon_no_recommend);
+        waitForIcon(zan2, R.mipmap.icon_no_recommend);
         star2.performClick();
-        waitUntil(() -> icon(star2) == R.mipmap.icon_no_collect);
+        waitForIcon(star2, R.mipmap.icon_no_collect);
         assertFalse(v.zans.contains(me.userId) || v.collects.contains(me.userId));
 
         click(again, R.id.tv_activity_videoInfo_showVideo);
@@ -304,10 +305,10 @@ public class VideoTest extends AppTestCase {
         waitUntil(() -> contents(comments).equals(Arrays.asList(said)));
         ImageView zan = (ImageView) info.findViewById(R.id.iv_activity_videoInfo_zan);
         zan.performClick();
-        waitUntil(() -> icon(zan) == R.mipmap.icon_recommend);
+        waitForIcon(zan, R.mipmap.icon_recommend);
         ImageView star = (ImageView) info.findViewById(R.id.iv_activity_videoInfo_collect);
         star.performClick();
-        waitUntil(() -> icon(star) == R.mipmap.icon_collect);
+        waitForIcon(star, R.mipmap.icon_collect);
         assertTrue(v.zans.contains(me.userId) && v.collects.contains(me.userId));
     }
 
@@ -444,10 +445,17 @@ public class VideoTest extends AppTestCase {
         }
     }
 
+    /** Picasso hands its results to the main thread in batches 200 ms apart, so the clock moves on. */
+    private void waitForIcon(ImageView view, int resId) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return icon(view) == resId;
+        });
+    }
+
     private static int icon(ImageView view) {
         Drawable d = view.getDrawable();
         if (d == null) return -1;
-        System.out.println("ICON " + d + " " + shadowOf(d).getCreatedFromResId() + " " + (d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() + " " + shadowOf(((BitmapDrawable) d).getBitmap()).getDescription() : ""));
         int id = shadowOf(d).getCreatedFromResId();
         return id == -1 && d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() : id;
     }
