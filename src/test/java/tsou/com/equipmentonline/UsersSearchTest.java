@@ -128,7 +128,8 @@ public class UsersSearchTest extends AppTestCase {
         Store.Account me = server.user(ME);
 
         UserDetailActivity detail = openDetail(login(ME, "123456"), other);
-        View header = header((RecyclerView) detail.findViewById(R.id.recycler_view));
+        RecyclerView posts = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        View header = header(posts);
         assertEquals(other.nickName, text(detail.getWindow().getDecorView(), R.id.tv_user_detail_name));
         assertEquals("LV7", text(detail.getWindow().getDecorView(), R.id.tv_user_detail_lv));
         assertEquals(other.sign, text(detail.getWindow().getDecorView(), R.id.tv_user_detail_dec));
@@ -136,9 +137,8 @@ public class UsersSearchTest extends AppTestCase {
         assertEquals(other.email, text(header, R.id.tv_user_detail_email));
         assertEquals("杭州", text(header, R.id.tv_user_detail_address));
         assertEquals("4", text(header, R.id.tv_user_detail_his_post));
-        List<?> posts = ((BaseQuickAdapter<?, ?>) ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter()).getData();
-        assertEquals(3, posts.size());
-        assertEquals(newest.title, text(row((RecyclerView) detail.findViewById(R.id.recycler_view), 1), R.id.tv_relevant_post_title));
+        assertEquals(3, rows(posts).size());
+        assertEquals(newest.title, text(row(posts, 1), R.id.tv_relevant_post_title));
         assertEquals(2, ((RecyclerView) header.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         waitUntil(() -> text(header, R.id.tv_item_follow_num).equals("2"));
         assertEquals(second.exh_name, text(header, R.id.tv_item_follow_1));
@@ -272,10 +272,8 @@ public class UsersSearchTest extends AppTestCase {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(url(video.media.get(0).mediaUrl), play.getStringExtra("path"));
         Store.Forum oldest = server.state().postsOf(other.userId).get(11);
-        list.scrollToPosition(11);
-        layout(list);
-        assertEquals(oldest.title, text(list.findViewHolderForAdapterPosition(11).itemView, R.id.tv_relevant_post_title));
-        list.findViewHolderForAdapterPosition(11).itemView.performClick();
+        assertEquals(oldest.title, text(row(list, 11), R.id.tv_relevant_post_title));
+        row(list, 11).performClick();
         Intent open = nextStarted();
         assertEquals(BBSDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(oldest.forumId, open.getLongExtra("forumId", 0));
