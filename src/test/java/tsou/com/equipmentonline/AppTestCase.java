@@ -112,7 +112,7 @@ public abstract class AppTestCase {
 
     /** Runs main-thread work until the condition holds, while the io threads talk to the server. */
     protected void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

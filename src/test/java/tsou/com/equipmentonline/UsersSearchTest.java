@@ -386,8 +386,6 @@ public class UsersSearchTest extends AppTestCase {
         RecyclerView list = (RecyclerView) more.findViewById(R.id.recycler_view);
         waitUntil(() -> rows(list).size() == 10);
         loadMore(list, 11);
-        list.scrollToPosition(0);
-        layout(list);
         row(list, 0).performClick();
         assertStarted(detail, extra, firstId);
     }
