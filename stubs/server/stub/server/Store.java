@@ -169,6 +169,21 @@ public class Store {
 
     public synchronized long nextId() { return ++seq; }
 
+    /** Puts the seed data back, so that each test starts from the same state; ids keep counting. */
+    public synchronized void reset() {
+        Store seed = load();
+        long next = seq;
+        for (java.lang.reflect.Field f : Store.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+            try {
+                f.set(this, f.get(seed));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        seq = next;
+    }
+
     // ---- look-ups that tests may use too ----
 
     public synchronized Account userByPhone(String phone) {

@@ -56,7 +56,9 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void installProviders() {
+    public void startFromTheSeed() {
+        // Each test starts from the server's seed data, whatever the tests before it added.
+        server.state().reset();
         // Android installs the manifest's content providers before the app runs; Robolectric
         // leaves that to the test.
         Robolectric.setupContentProvider(ChuckContentProvider.class, "tsou.com.equipmentonline.chuck.provider");

@@ -252,9 +252,10 @@ public class ChatTest extends AppTestCase {
         FriendListBean stored = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), stranger.hximId);
         assertEquals(20, stored.getIsFriend());
         assertEquals(stranger.userId, stored.getUserId());
-        layout(users);
-        row = users.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_list_user_added).getVisibility());
+        waitUntil(() -> {
+            layout(users);
+            return users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_list_user_added).getVisibility() == View.VISIBLE;
+        });
 
         row = searchOne(add, users, "13800000002");
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_list_user_added).getVisibility());
@@ -440,7 +441,10 @@ public class ChatTest extends AppTestCase {
             layout(users);
             if (swipe.isRefreshing()) return false;
             RecyclerView.ViewHolder holder = users.findViewHolderForAdapterPosition(0);
+            View footer = users.getLayoutManager().findViewByPosition(users.getAdapter().getItemCount() - 1);
             return users.getAdapter().getItemCount() >= 1 && holder != null
+                    && footer != null && footer.findViewById(R.id.load_more_end) != null
+                    && footer.findViewById(R.id.load_more_end).getVisibility() == View.VISIBLE
                     && holder.itemView.findViewById(R.id.tv_list_user_phone) != null
                     && (text(holder.itemView, R.id.tv_list_user_phone).equals(text)
                     || text(holder.itemView, R.id.tv_list_user_name).equals(text));

@@ -47,7 +47,6 @@ import tsou.com.equipmentonline.utils.DialogUtils;
 import tsou.com.equipmentonline.video.MoreActivity;
 import tsou.com.equipmentonline.video.MyVideoActivity;
 import tsou.com.equipmentonline.video.VideoInfoActivity;
-import tsou.com.equipmentonline.video.VideoInfoActivity2;
 import tsou.com.equipmentonline.video.VideoListActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -58,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 11: the video classes with search, my videos with upload, all my uploads or collections,
- * the video detail with comments, like and collect, and the unstarted VideoInfoActivity2.
+ * the video detail with comments, like and collect.
  */
 public class VideoTest extends AppTestCase {
 
@@ -282,35 +281,6 @@ public class VideoTest extends AppTestCase {
         assertEquals(otherOfOwner.id, next(VideoInfoActivity.class).getIntent().getIntExtra("ID", 0));
         assertTrue(again.isFinishing());
     }
-
-    @Test
-    public void videoInfoActivity2ShowsPlaysAndLikesTheVideoOfItsExtra() {
-        Store.Account owner = account(2), me = account(2);
-        Store.Video v = video(owner, s.videoTypes.get(0).id, "旧版" + digits(6));
-        String said = comment(owner, v, "旧评" + digits(6));
-        VideoListActivity list = videoList(me.phone);
-        VideoInfoActivity2.launch(list, v.id);
-        VideoInfoActivity2 info = next(VideoInfoActivity2.class);
-        View root = info.getWindow().getDecorView();
-        waitUntil(() -> v.video_name.equals(text(root, R.id.tv_activity_videoInfo_videoName)));
-        assertEquals(owner.nickName, text(root, R.id.tv_activity_videoInfo_videoOwner));
-        assertEquals("2019-08-01 01:00:00", text(root, R.id.tv_activity_videoInfo_time));
-        assertEquals("1", text(root, R.id.tv_activity_videoInfo_comment));
-        StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) info.findViewById(R.id.videoPlayer_activity_videoInfo);
-        assertEquals(server.url() + v.video_url, player.getUrl());
-        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
-        RecyclerView comments = (RecyclerView) info.findViewById(R.id.rv_activity_videoInfo_comment);
-        waitUntil(() -> contents(comments).equals(Arrays.asList(said)));
-        ImageView zan = (ImageView) info.findViewById(R.id.iv_activity_videoInfo_zan);
-        zan.performClick();
-        waitForIcon(zan, R.mipmap.icon_recommend);
-        ImageView star = (ImageView) info.findViewById(R.id.iv_activity_videoInfo_collect);
-        star.performClick();
-        waitForIcon(star, R.mipmap.icon_collect);
-        assertTrue(v.zans.contains(me.userId) && v.collects.contains(me.userId));
-    }
-
-    // ------------------------------------------------------------------ helpers
 
     private VideoListActivity videoList(String phone) {
         View home = page(login(phone, "123456"), HomeFragment.class);

@@ -24,42 +24,42 @@ public class VideoInfoActivity2$$ViewBinder<T extends VideoInfoActivity2> extend
         super.bind(finder, target, source);
 
         View view;
-        view = finder.findRequiredView(source, R.id.videoPlayer_activity_videoInfo, "field 'videoPlayer'");
-        target.videoPlayer = (StandardGSYVideoPlayer) finder.castView(view, R.id.videoPlayer_activity_videoInfo, "field 'videoPlayer'");
-        view = finder.findRequiredView(source, R.id.tv_activity_videoInfo_videoName, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.tv_activity_videoInfo_videoName, "field 'tvName'");
-        view = finder.findRequiredView(source, R.id.tv_activity_videoInfo_videoOwner, "field 'tvOwner'");
-        target.tvOwner = (TextView) finder.castView(view, R.id.tv_activity_videoInfo_videoOwner, "field 'tvOwner'");
-        view = finder.findRequiredView(source, R.id.tv_activity_videoInfo_time, "field 'tvTime'");
-        target.tvTime = (TextView) finder.castView(view, R.id.tv_activity_videoInfo_time, "field 'tvTime'");
-        view = finder.findRequiredView(source, R.id.tv_activity_videoInfo_zan, "field 'tvZanSum'");
-        target.tvZanSum = (TextView) finder.castView(view, R.id.tv_activity_videoInfo_zan, "field 'tvZanSum'");
-        view = finder.findRequiredView(source, R.id.tv_activity_videoInfo_collection, "field 'tvCollectionSum'");
-        target.tvCollectionSum = (TextView) finder.castView(view, R.id.tv_activity_videoInfo_collection, "field 'tvCollectionSum'");
-        view = finder.findRequiredView(source, R.id.tv_activity_videoInfo_comment, "field 'tvCommentSum'");
-        target.tvCommentSum = (TextView) finder.castView(view, R.id.tv_activity_videoInfo_comment, "field 'tvCommentSum'");
-        view = finder.findRequiredView(source, R.id.iv_activity_videoInfo_zan, "field 'ivZan'");
-        target.ivZan = (ImageView) finder.castView(view, R.id.iv_activity_videoInfo_zan, "field 'ivZan'");
-        view = finder.findRequiredView(source, R.id.iv_activity_videoInfo_collect, "field 'ivCollect'");
-        target.ivCollect = (ImageView) finder.castView(view, R.id.iv_activity_videoInfo_collect, "field 'ivCollect'");
-        view = finder.findRequiredView(source, R.id.tv_activity_videoInfo_showComment, "field 'tvShowComment'");
-        target.tvShowComment = (TextView) finder.castView(view, R.id.tv_activity_videoInfo_showComment, "field 'tvShowComment'");
-        view = finder.findRequiredView(source, R.id.view_activity_videoInfo_showCommentLine, "field 'viewShowCommentLine'");
+        view = finder.findRequiredView(source, R.id.tv_delete, "field 'videoPlayer'");
+        target.videoPlayer = (StandardGSYVideoPlayer) finder.castView(view, R.id.tv_delete, "field 'videoPlayer'");
+        view = finder.findRequiredView(source, R.id.root_layout, "field 'tvName'");
+        target.tvName = (TextView) finder.castView(view, R.id.root_layout, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.opposite_surface, "field 'tvOwner'");
+        target.tvOwner = (TextView) finder.castView(view, R.id.opposite_surface, "field 'tvOwner'");
+        view = finder.findRequiredView(source, R.id.ll_btns, "field 'tvTime'");
+        target.tvTime = (TextView) finder.castView(view, R.id.ll_btns, "field 'tvTime'");
+        view = finder.findRequiredView(source, R.id.ll_top_container, "field 'tvZanSum'");
+        target.tvZanSum = (TextView) finder.castView(view, R.id.ll_top_container, "field 'tvZanSum'");
+        view = finder.findRequiredView(source, R.id.tv_call_state, "field 'tvCollectionSum'");
+        target.tvCollectionSum = (TextView) finder.castView(view, R.id.tv_call_state, "field 'tvCollectionSum'");
+        view = finder.findRequiredView(source, R.id.chronometer, "field 'tvCommentSum'");
+        target.tvCommentSum = (TextView) finder.castView(view, R.id.chronometer, "field 'tvCommentSum'");
+        view = finder.findRequiredView(source, R.id.tv_is_p2p, "field 'ivZan'");
+        target.ivZan = (ImageView) finder.castView(view, R.id.tv_is_p2p, "field 'ivZan'");
+        view = finder.findRequiredView(source, R.id.tv_nick, "field 'ivCollect'");
+        target.ivCollect = (ImageView) finder.castView(view, R.id.tv_nick, "field 'ivCollect'");
+        view = finder.findRequiredView(source, R.id.btn_record_video, "field 'tvShowComment'");
+        target.tvShowComment = (TextView) finder.castView(view, R.id.btn_record_video, "field 'tvShowComment'");
+        view = finder.findRequiredView(source, R.id.btn_switch_camera, "field 'viewShowCommentLine'");
         // viewShowCommentLine and viewShowVideoLine are declared as plain View, so no cast is
         // needed.
         target.viewShowCommentLine = view;
-        view = finder.findRequiredView(source, R.id.tv_activity_videoInfo_showVideo, "field 'tvShowVideo'");
-        target.tvShowVideo = (TextView) finder.castView(view, R.id.tv_activity_videoInfo_showVideo, "field 'tvShowVideo'");
-        view = finder.findRequiredView(source, R.id.view_activity_videoInfo_showVideoLine, "field 'viewShowVideoLine'");
+        view = finder.findRequiredView(source, R.id.btn_capture_image, "field 'tvShowVideo'");
+        target.tvShowVideo = (TextView) finder.castView(view, R.id.btn_capture_image, "field 'tvShowVideo'");
+        view = finder.findRequiredView(source, R.id.seekbar_y_detal, "field 'viewShowVideoLine'");
         target.viewShowVideoLine = view;
-        view = finder.findRequiredView(source, R.id.swipe_refresh_activity_videoInfo_comment, "field 'srlComment'");
-        target.srlComment = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_activity_videoInfo_comment, "field 'srlComment'");
-        view = finder.findRequiredView(source, R.id.rv_activity_videoInfo_comment, "field 'rvComment'");
-        target.rvComment = (RecyclerView) finder.castView(view, R.id.rv_activity_videoInfo_comment, "field 'rvComment'");
-        view = finder.findRequiredView(source, R.id.swipe_refresh_activity_videoInfo_video, "field 'srlVideo'");
-        target.srlVideo = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_activity_videoInfo_video, "field 'srlVideo'");
-        view = finder.findRequiredView(source, R.id.rv_activity_videoInfo_video, "field 'rvVideo'");
-        target.rvVideo = (RecyclerView) finder.castView(view, R.id.rv_activity_videoInfo_video, "field 'rvVideo'");
+        view = finder.findRequiredView(source, R.id.tv_call_monitor, "field 'srlComment'");
+        target.srlComment = (SwipeRefreshLayout) finder.castView(view, R.id.tv_call_monitor, "field 'srlComment'");
+        view = finder.findRequiredView(source, R.id.local_surface, "field 'rvComment'");
+        target.rvComment = (RecyclerView) finder.castView(view, R.id.local_surface, "field 'rvComment'");
+        view = finder.findRequiredView(source, R.id.ll_surface_baseline, "field 'srlVideo'");
+        target.srlVideo = (SwipeRefreshLayout) finder.castView(view, R.id.ll_surface_baseline, "field 'srlVideo'");
+        view = finder.findRequiredView(source, R.id.ll_bottom_container, "field 'rvVideo'");
+        target.rvVideo = (RecyclerView) finder.castView(view, R.id.ll_bottom_container, "field 'rvVideo'");
     }
 
     @Override

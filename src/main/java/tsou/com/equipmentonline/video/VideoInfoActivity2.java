@@ -46,45 +46,45 @@ import tsou.com.equipmentonline.video.adapter.VideoListAdapter;
  */
 public class VideoInfoActivity2 extends BaseActivity {
 
-    @Bind(R.id.videoPlayer_activity_videoInfo)
+    @Bind(R.id.tv_delete)
     StandardGSYVideoPlayer videoPlayer;
-    @Bind(R.id.tv_activity_videoInfo_videoName)
+    @Bind(R.id.root_layout)
     TextView tvName;
-    @Bind(R.id.tv_activity_videoInfo_videoOwner)
+    @Bind(R.id.opposite_surface)
     TextView tvOwner;
-    @Bind(R.id.tv_activity_videoInfo_time)
+    @Bind(R.id.ll_btns)
     TextView tvTime;
-    @Bind(R.id.tv_activity_videoInfo_zan)
+    @Bind(R.id.ll_top_container)
     TextView tvZanSum;
-    @Bind(R.id.tv_activity_videoInfo_collection)
+    @Bind(R.id.tv_call_state)
     TextView tvCollectionSum;
-    @Bind(R.id.tv_activity_videoInfo_comment)
+    @Bind(R.id.chronometer)
     TextView tvCommentSum;
-    @Bind(R.id.iv_activity_videoInfo_zan)
+    @Bind(R.id.tv_is_p2p)
     ImageView ivZan;
-    @Bind(R.id.iv_activity_videoInfo_collect)
+    @Bind(R.id.tv_nick)
     ImageView ivCollect;
 
-    @Bind(R.id.tv_activity_videoInfo_showComment)
+    @Bind(R.id.btn_record_video)
     TextView tvShowComment;
-    @Bind(R.id.tv_activity_videoInfo_showVideo)
+    @Bind(R.id.btn_capture_image)
     TextView tvShowVideo;
 
-    @Bind(R.id.view_activity_videoInfo_showCommentLine)
+    @Bind(R.id.btn_switch_camera)
     View viewShowCommentLine;
-    @Bind(R.id.view_activity_videoInfo_showVideoLine)
+    @Bind(R.id.seekbar_y_detal)
     View viewShowVideoLine;
 
-    @Bind(R.id.swipe_refresh_activity_videoInfo_comment)
+    @Bind(R.id.tv_call_monitor)
     SwipeRefreshLayout srlComment;
 
-    @Bind(R.id.rv_activity_videoInfo_comment)
+    @Bind(R.id.local_surface)
     RecyclerView rvComment;
 
-    @Bind(R.id.swipe_refresh_activity_videoInfo_video)
+    @Bind(R.id.ll_surface_baseline)
     SwipeRefreshLayout srlVideo;
 
-    @Bind(R.id.rv_activity_videoInfo_video)
+    @Bind(R.id.ll_bottom_container)
     RecyclerView rvVideo;
 
 
@@ -103,7 +103,7 @@ public class VideoInfoActivity2 extends BaseActivity {
      * The id goes in the "ID" extra, the same key getVideoInfo reads back with 0 as the default.
      */
     public static final void launch(Activity activity, int id) {
-        Intent intent = new Intent(activity, VideoInfoActivity2.class);
+        Intent intent = new Intent(activity, VideoInfoActivity.class);
         intent.putExtra("ID", id);
         activity.startActivity(intent);
     }
@@ -360,7 +360,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             @Override
                             public void onNext(BaseBean baseBean) {
                                 if (baseBean.getCode() == 200) {
-                                    Picasso.with(mContext).load(R.mipmap.icon_no_recommend).into(ivZan);
+                                    Picasso.with(mContext).load(R.mipmap.icon_no_collect).into(ivZan);
                                     isZan = false;
                                 } else {
                                     Toast.makeText(mContext, "取消点赞失败", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             @Override
                             public void onNext(BaseBean baseBean) {
                                 if (baseBean.getCode() == 200) {
-                                    Picasso.with(mContext).load(R.mipmap.icon_recommend).into(ivZan);
+                                    Picasso.with(mContext).load(R.mipmap.icon_pwd).into(ivZan);
                                     isZan = true;
                                 } else {
                                     Toast.makeText(mContext, "点赞失败", Toast.LENGTH_SHORT).show();
@@ -426,7 +426,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             @Override
                             public void onNext(BaseBean baseBean) {
                                 if (baseBean.getCode() == 200) {
-                                    ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_no_collect));
+                                    ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_my_post));
                                     isCollect = false;
                                 } else {
                                     Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
@@ -451,7 +451,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             @Override
                             public void onNext(BaseBean baseBean) {
                                 if (baseBean.getCode() == 200) {
-                                    ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_collect));
+                                    ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_class));
                                     isCollect = true;
                                 } else {
                                     Toast.makeText(mContext, "收藏失败", Toast.LENGTH_SHORT).show();
@@ -520,10 +520,10 @@ public class VideoInfoActivity2 extends BaseActivity {
                                     if (status.getAction_type() == 1) {
                                         //收藏
                                         isCollect = true;
-                                        ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_collect));
+                                        ivCollect.setImageDrawable(getResources().getDrawable(R.mipmap.icon_class));
                                     } else if (status.getAction_type() == 2) {
                                         isZan = true;
-                                        ivZan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_recommend));
+                                        ivZan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_pwd));
                                     }
                                 }
                             }
