@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import org.junit.After;
@@ -25,14 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 
 import stub.server.ApiServer;
+import stub.server.Store;
 import tsou.com.equipmentonline.login.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,16 +117,24 @@ public abstract class AppTestCase {
         return found[0];
     }
 
-    /** Runs main-thread work until the condition holds, while the io threads talk to the server. */
+    /**
+     * Runs main-thread work until the condition holds, while the io threads talk to the server. A
+     * condition that throws (a list not filled yet) counts as not holding yet.
+     */
     protected void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
+        RuntimeException last = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                throw new AssertionError("timed out", last);
             }
             try {
                 Thread.sleep(20);
@@ -167,5 +180,99 @@ public abstract class AppTestCase {
         type(login, R.id.et_password, password);
         click(login, R.id.tv_login);
         return next(MainActivity.class);
+    }
+
+    /** Types the text into the screen's search box and fires its search action. */
+    protected static void search(Activity activity, String text) {
+        type(activity, R.id.search_et_input, text);
+        ((EditText) activity.findViewById(R.id.search_et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** A fresh account at the server (random phone, the seed password) that can log in. */
+    protected Store.Account account(String nickName, int identity) {
+        Store s = server.state();
+        synchronized (s) {
+            Store.Account a = new Store.Account();
+            a.userId = s.nextId();
+            a.phone = "139" + digits(8);
+            a.passWord = s.userByPhone("13800000001").passWord;
+            a.nickName = nickName;
+            a.level = "LV1";
+            a.identity = identity;
+            a.userType = 1;
+            a.authStatus = 10;
+            a.isSignin = 20;
+            a.headUrl = "files/head.png";
+            a.hximId = "u" + a.phone;
+            a.hxpassWord = "hx" + a.userId;
+            s.users.add(a);
+            return a;
+        }
+    }
+
+    protected Store.Account account(String nickName) {
+        return account(nickName, 1);
+    }
+
+    protected Store.Account account(int identity) {
+        return account("用户" + digits(4), identity);
+    }
+
+    /** Lays a view out on a 480x800 screen. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    /** RecyclerView rows: the row view at an adapter position (scrolled to and laid out), the list's end. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void toEnd(RecyclerView list) {
+        row(list, list.getAdapter().getItemCount() - 1);
+    }
+
+    /** Scrolls to the end so the list asks for its next page. */
+    protected static void loadMore(RecyclerView list) {
+        toEnd(list);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean loadMoreEnded(RecyclerView list) {
+        View footer = row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.load_more_end);
+        return footer != null && footer.getVisibility() == View.VISIBLE;
+    }
+
+    /** The data of a BaseQuickAdapter list. */
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> data(RecyclerView list) {
+        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    /** The first view of the type in the tree (depth first), or null. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Small values: n random digits, a list's last element. */
+    protected static String digits(int n) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < n; i++) out.append(ThreadLocalRandom.current().nextInt(10));
+        return out.toString();
+    }
+
+    protected static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
     }
 }

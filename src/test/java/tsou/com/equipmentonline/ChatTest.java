@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 
 import stub.server.Store;
 import tsou.com.equipmentonline.bean.FriendListBean;
@@ -362,26 +361,6 @@ public class ChatTest extends AppTestCase {
 
     // ---- helpers
 
-    private Store.Account account(String nickName) {
-        Store s = server.state();
-        synchronized (s) {
-            Store.Account a = new Store.Account();
-            a.userId = s.nextId();
-            a.phone = "139" + digits(8);
-            a.passWord = s.userByPhone("13800000001").passWord;
-            a.nickName = nickName;
-            a.level = "LV1";
-            a.identity = 1;
-            a.userType = 1;
-            a.authStatus = 10;
-            a.isSignin = 20;
-            a.hximId = "u" + a.phone;
-            a.hxpassWord = "hx" + a.userId;
-            s.users.add(a);
-            return a;
-        }
-    }
-
     private Store.Account befriend(Store.Account a, Store.Account b) {
         synchronized (server.state()) {
             server.state().friends.add(new long[]{a.userId, b.userId});
@@ -389,27 +368,11 @@ public class ChatTest extends AppTestCase {
         return b;
     }
 
-    private static String digits(int n) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < n; i++) out.append(ThreadLocalRandom.current().nextInt(10));
-        return out.toString();
-    }
-
-    private static <T> T last(List<T> list) {
-        return list.get(list.size() - 1);
-    }
-
     private static EMMessage command(String from, String action) {
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
         message.setFrom(from);
         message.addBody(new EMCmdMessageBody(action));
         return message;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
     }
 
     private static View header(RecyclerView recycler) {

@@ -1,6 +1,5 @@
 package tsou.com.equipmentonline;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -11,12 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 
@@ -296,28 +291,8 @@ public class EquipmentSupplierTest extends AppTestCase {
         return list(fragment);
     }
 
-    private static void search(Activity activity, String text) {
-        type(activity, R.id.search_et_input, text);
-        ((EditText) activity.findViewById(R.id.search_et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     private Store.Account account() {
-        synchronized (s) {
-            Store.Account a = new Store.Account();
-            a.userId = s.nextId();
-            a.phone = "139" + digits(8);
-            a.passWord = s.userByPhone("13800000001").passWord;
-            a.nickName = "买家" + digits(4);
-            a.level = "LV1";
-            a.identity = 1;
-            a.userType = 1;
-            a.authStatus = 10;
-            a.isSignin = 20;
-            a.hximId = "u" + a.phone;
-            a.hxpassWord = "hx" + a.userId;
-            s.users.add(a);
-            return a;
-        }
+        return account("买家" + digits(4), 1);
     }
 
     private Store.Category category() {
@@ -383,10 +358,6 @@ public class EquipmentSupplierTest extends AppTestCase {
         }
     }
 
-    private static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
     private static RecyclerView list(Fragment fragment) {
         return (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
     }
@@ -424,27 +395,6 @@ public class EquipmentSupplierTest extends AppTestCase {
         return best;
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void toEnd(RecyclerView list) {
-        row(list, list.getAdapter().getItemCount() - 1);
-    }
-
-    private static boolean loadMoreEnded(RecyclerView list) {
-        View footer = row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.load_more_end);
-        return footer != null && footer.getVisibility() == View.VISIBLE;
-    }
-
     /** Pulls the list down from its top. */
     private static void refresh(RecyclerView list, SwipeRefreshLayout swipe) {
         row(list, 0);
@@ -456,11 +406,5 @@ public class EquipmentSupplierTest extends AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String digits(int n) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < n; i++) out.append(ThreadLocalRandom.current().nextInt(10));
-        return out.toString();
     }
 }

@@ -13,12 +13,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
 import com.shuyu.gsyvideoplayer.video.GSYBaseVideoPlayer;
 
@@ -35,7 +33,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stub.server.Store;
@@ -198,7 +195,7 @@ public class ForumTest extends AppTestCase {
         waitUntil(() -> !ownerRows.isEmpty() && ownerRows.get(0).getForumId() == photos.forumId);
         BBSDetailActivity owner = open(ownerList, 0);
         RecyclerView ownerComments = (RecyclerView) owner.findViewById(R.id.bbs_detail_recyclerview);
-        waitUntil(() -> this.<InfoAndBBS.EvaluateListBean>data(ownerComments).get(0).getUserId() == OTHER);
+        waitUntil(() -> !data(ownerComments).isEmpty() && this.<InfoAndBBS.EvaluateListBean>data(ownerComments).get(0).getUserId() == OTHER);
         row(ownerComments, 0).findViewById(R.id.fl_info_detail_comments).performClick();
         assertEquals("回复", text(owner.getWindow().getDecorView(), R.id.tv_published));
         String answer = "谢谢" + tag;
@@ -471,36 +468,7 @@ public class ForumTest extends AppTestCase {
         return file;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> data(RecyclerView list) {
-        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
-    }
-
     /** Lays the list out tall enough around the position and returns that row's view. */
-    private View row(RecyclerView list, int position) {
-        View[] found = new View[1];
-        waitUntil(() -> {
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 6000);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            found[0] = holder == null ? null : holder.itemView;
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     private static List<String> titles(List<BBS> rows) {
         List<String> out = new ArrayList<>();
@@ -527,11 +495,5 @@ public class ForumTest extends AppTestCase {
         m.mediaUrl = url;
         m.firstPicUrl = cover;
         return m;
-    }
-
-    private static String digits(int n) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < n; i++) b.append(ThreadLocalRandom.current().nextInt(10));
-        return b.toString();
     }
 }

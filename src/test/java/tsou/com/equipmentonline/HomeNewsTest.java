@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 
 import stub.server.Store;
 import tsou.com.equipmentonline.fragment.HomeFragment;
@@ -303,7 +302,7 @@ public class HomeNewsTest extends AppTestCase {
         type(tips, R.id.et_input_result_content, content);
         click(tips, R.id.right_text);
         waitUntil(tips::isFinishing);
-        Store.Study tip = newest(server.state().studies);
+        Store.Study tip = last(server.state().studies);
         assertEquals(title + "|" + content + "|" + me.userId + "|20", tip.title + "|" + tip.content + "|" + tip.userId + "|" + tip.publishType);
 
         RecyclerView experiences = list(host(UserExperienceFragment.newInstance()));
@@ -354,33 +353,13 @@ public class HomeNewsTest extends AppTestCase {
     // ---- helpers
 
     private Store.Account account() {
-        Store s = server.state();
-        synchronized (s) {
-            Store.Account a = new Store.Account();
-            a.userId = s.nextId();
-            a.phone = "139" + digits(8);
-            a.passWord = s.userByPhone("13800000001").passWord;
-            a.nickName = "读者" + digits(4);
-            a.level = "LV1";
-            a.identity = 1;
-            a.userType = 1;
-            a.authStatus = 10;
-            a.isSignin = 20;
-            a.hximId = "u" + a.phone;
-            a.hxpassWord = "hx" + a.userId;
-            s.users.add(a);
-            return a;
-        }
+        return account("读者" + digits(4), 1);
     }
 
     private static List<Store.Article> newestArticles() {
         List<Store.Article> list = new ArrayList<>();
         for (Store.Article a : server.state().articles) list.add(0, a);
         return list;
-    }
-
-    private static <T> T newest(List<T> list) {
-        return list.get(list.size() - 1);
     }
 
     /** "typeId:typeName" of the given category type, after the "all" entry the app puts first. */
@@ -402,27 +381,6 @@ public class HomeNewsTest extends AppTestCase {
         return (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void toEnd(RecyclerView list) {
-        row(list, list.getAdapter().getItemCount() - 1);
-    }
-
-    private static boolean loadMoreEnded(RecyclerView list) {
-        View footer = row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.load_more_end);
-        return footer != null && footer.getVisibility() == View.VISIBLE;
-    }
-
     private static void refresh(SwipeRefreshLayout swipe) {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -432,11 +390,5 @@ public class HomeNewsTest extends AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String digits(int n) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < n; i++) out.append(ThreadLocalRandom.current().nextInt(10));
-        return out.toString();
     }
 }

@@ -20,7 +20,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
@@ -39,7 +38,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadLocalRandom;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stub.server.Store;
@@ -471,10 +469,6 @@ public class MeItemsTest extends AppTestCase {
         return next(cls);
     }
 
-    private static List<?> data(RecyclerView recycler) {
-        return ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData();
-    }
-
     private static boolean shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -484,26 +478,6 @@ public class MeItemsTest extends AppTestCase {
             if (type.isInstance(f) && f.getView() != null) return (RecyclerView) f.getView().findViewById(R.id.recycler_view);
         }
         return null;
-    }
-
-    private Store.Account account(String nickName) {
-        Store s = server.state();
-        synchronized (s) {
-            Store.Account a = new Store.Account();
-            a.userId = s.nextId();
-            a.phone = "139" + digits(8);
-            a.passWord = s.userByPhone("13800000001").passWord;
-            a.nickName = nickName;
-            a.level = "LV1";
-            a.identity = 1;
-            a.userType = 1;
-            a.authStatus = 10;
-            a.isSignin = 20;
-            a.hximId = "u" + a.phone;
-            a.hxpassWord = "hx" + a.userId;
-            s.users.add(a);
-            return a;
-        }
     }
 
     private Store.Bought bought(Store.Account owner, String name, String picUrl) {
@@ -602,34 +576,10 @@ public class MeItemsTest extends AppTestCase {
         return out;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        collect(root, type, out);
-        return out.get(0);
-    }
-
     private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) out.add(type.cast(view));
         if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
         }
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        layout(recycler);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static String digits(int n) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < n; i++) out.append(ThreadLocalRandom.current().nextInt(10));
-        return out.toString();
     }
 }

@@ -14,7 +14,6 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -34,7 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stub.server.Store;
@@ -473,25 +471,10 @@ public class MeProfileTest extends AppTestCase {
 
     /** Taps row "position" of a picker's list or grid and hands the result back; returns it. */
     private Intent pick(Activity caller, Activity picker, int position) {
-        AbsListView list = find(picker.getWindow().getDecorView());
+        AbsListView list = find(picker.getWindow().getDecorView(), AbsListView.class);
         list.performItemClick(null, position, position);
         back(caller, picker);
         return shadowOf(picker).getResultIntent();
-    }
-
-    private static AbsListView find(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void picture() throws IOException {
@@ -517,13 +500,5 @@ public class MeProfileTest extends AppTestCase {
 
     private UserInfo localUser() {
         return UserInfoDaoOpe.queryForUserTicket(UIUtils.getContext(), (String) SPUtils.get(UIUtils.getContext(), "ticket", ""));
-    }
-
-    private static String digits(int n) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            s.append(ThreadLocalRandom.current().nextInt(10));
-        }
-        return s.toString();
     }
 }

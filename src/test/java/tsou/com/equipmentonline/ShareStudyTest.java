@@ -24,7 +24,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Test;
@@ -520,26 +519,6 @@ public class ShareStudyTest extends AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private Store.Account account(int identity) {
-        Store s = server.state();
-        synchronized (s) {
-            Store.Account a = new Store.Account();
-            a.userId = s.nextId();
-            a.phone = "139" + digits(8);
-            a.passWord = s.userByPhone("13800000001").passWord;
-            a.nickName = "用户" + digits(4);
-            a.level = "LV1";
-            a.identity = identity;
-            a.userType = 1;
-            a.authStatus = 10;
-            a.isSignin = 20;
-            a.hximId = "u" + a.phone;
-            a.hxpassWord = "hx" + a.userId;
-            s.users.add(a);
-            return a;
-        }
-    }
-
     private Store.Share share(Store.Account owner, String buyTime, String pictures) {
         Store s = server.state();
         synchronized (s) {
@@ -672,44 +651,11 @@ public class ShareStudyTest extends AppTestCase {
         throw new AssertionError("no fragment " + type.getSimpleName());
     }
 
-    private static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private void loadMore(RecyclerView list) {
-        row(list, list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, Class<? extends View> type) {
-        List<View> found = new ArrayList<>();
-        collectViews(root, type, found);
-        return found.get(0);
-    }
-
     @SuppressWarnings("unchecked")
     private static <V extends View> void collectViews(View view, Class<V> type, List<? super V> out) {
         if (type.isInstance(view)) out.add((V) view);
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectViews(((ViewGroup) view).getChildAt(i), type, out);
-    }
-
-    private static String digits(int n) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < n; i++) out.append(ThreadLocalRandom.current().nextInt(10));
-        return out.toString();
     }
 
     private static List<Integer> ids(RecyclerView list) {

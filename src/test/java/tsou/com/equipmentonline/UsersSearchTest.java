@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,9 +17,6 @@ import com.hyphenate.chat.EMMessage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 
 import stub.server.Store;
 import tsou.com.equipmentonline.bean.FriendListBean;
@@ -90,7 +85,7 @@ public class UsersSearchTest extends AppTestCase {
         }
         assertEquals("全部", text(grid.getAdapter().getView(0, null, grid), R.id.textview));
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        waitUntil(() -> rows(list).size() == 10 && userIdOf(rows(list).get(0)) == users[0].userId);
+        waitUntil(() -> data(list).size() == 10 && userIdOf(data(list).get(0)) == users[0].userId);
         assertEquals("当前用户12人", text(header(list), R.id.textView));
         assertEquals(tag, text(screen.getWindow().getDecorView(), R.id.tv_identity));
         assertFalse(popup.isShowing());
@@ -103,7 +98,7 @@ public class UsersSearchTest extends AppTestCase {
         assertEquals(users[11].nickName, text(row(list, 12), R.id.tv_list_user_name));
 
         search(screen, users[4].nickName);
-        waitUntil(() -> rows(list).size() == 1);
+        waitUntil(() -> data(list).size() == 1);
         assertEquals(users[4].nickName, text(row(list, 1), R.id.tv_list_user_name));
         row(list, 1).performClick();
         Intent detail = nextStarted();
@@ -137,7 +132,7 @@ public class UsersSearchTest extends AppTestCase {
         assertEquals(other.email, text(header, R.id.tv_user_detail_email));
         assertEquals("杭州", text(header, R.id.tv_user_detail_address));
         assertEquals("4", text(header, R.id.tv_user_detail_his_post));
-        assertEquals(3, rows(posts).size());
+        assertEquals(3, data(posts).size());
         assertEquals(newest.title, text(row(posts, 1), R.id.tv_relevant_post_title));
         assertEquals(2, ((RecyclerView) header.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         waitUntil(() -> text(header, R.id.tv_item_follow_num).equals("2"));
@@ -263,7 +258,7 @@ public class UsersSearchTest extends AppTestCase {
         UserPostActivity posts = next(UserPostActivity.class);
         assertEquals(other.userId, posts.getIntent().getLongExtra("userId", 0));
         RecyclerView list = (RecyclerView) posts.findViewById(R.id.recycler_view);
-        waitUntil(() -> rows(list).size() == 10);
+        waitUntil(() -> data(list).size() == 10);
         loadMore(list, 12);
         Store.Forum video = server.state().postsOf(other.userId).get(0);
         assertEquals(video.title, text(row(list, 0), R.id.tv_relevant_post_title));
@@ -384,7 +379,7 @@ public class UsersSearchTest extends AppTestCase {
         T more = next(screen);
         assertEquals(token, more.getIntent().getStringExtra("searchText"));
         RecyclerView list = (RecyclerView) more.findViewById(R.id.recycler_view);
-        waitUntil(() -> rows(list).size() == 10);
+        waitUntil(() -> data(list).size() == 10);
         loadMore(list, 11);
         row(list, 0).performClick();
         assertStarted(detail, extra, firstId);
@@ -468,27 +463,6 @@ public class UsersSearchTest extends AppTestCase {
         return 0;
     }
 
-    private Store.Account account(String nickName, int identity) {
-        Store s = server.state();
-        synchronized (s) {
-            Store.Account a = new Store.Account();
-            a.userId = s.nextId();
-            a.phone = "139" + digits(8);
-            a.passWord = s.userByPhone(ME).passWord;
-            a.nickName = nickName;
-            a.level = "LV1";
-            a.identity = identity;
-            a.userType = 1;
-            a.authStatus = 10;
-            a.isSignin = 20;
-            a.headUrl = "files/head.png";
-            a.hximId = "u" + a.phone;
-            a.hxpassWord = "hx" + a.userId;
-            s.users.add(a);
-            return a;
-        }
-    }
-
     private Store.Forum post(Store.Account owner, String title, boolean video) {
         Store s = server.state();
         synchronized (s) {
@@ -527,7 +501,7 @@ public class UsersSearchTest extends AppTestCase {
         page(main, HomeFragment.class).findViewById(R.id.tv_home_top_user).performClick();
         UserActivity screen = next(UserActivity.class);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
-        waitUntil(() -> !rows(list).isEmpty() && screen.findViewById(R.id.swipe_refresh).isEnabled());
+        waitUntil(() -> !data(list).isEmpty() && screen.findViewById(R.id.swipe_refresh).isEnabled());
         return screen;
     }
 
@@ -535,7 +509,7 @@ public class UsersSearchTest extends AppTestCase {
         UserActivity users = openUsers(main);
         RecyclerView list = (RecyclerView) users.findViewById(R.id.recycler_view);
         search(users, user.phone);
-        waitUntil(() -> rows(list).size() == 1 && userIdOf(rows(list).get(0)) == user.userId);
+        waitUntil(() -> data(list).size() == 1 && userIdOf(data(list).get(0)) == user.userId);
         row(list, 1).performClick();
         UserDetailActivity detail = next(UserDetailActivity.class);
         waitUntil(() -> !text(detail.getWindow().getDecorView(), R.id.tv_user_detail_lv).isEmpty());
@@ -549,12 +523,6 @@ public class UsersSearchTest extends AppTestCase {
     private SearchActivity openSearch(MainActivity main) {
         page(main, HomeFragment.class).findViewById(R.id.search_tv_input).performClick();
         return next(SearchActivity.class);
-    }
-
-    private void search(Activity screen, String text) {
-        EditText input = (EditText) screen.findViewById(R.id.search_et_input);
-        input.setText(text);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static String url(String path) {
@@ -579,37 +547,11 @@ public class UsersSearchTest extends AppTestCase {
     private void loadMore(RecyclerView list, int expected) {
         waitUntil(() -> {
             View end = row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.load_more_end);
-            return rows(list).size() == expected && end != null && end.getVisibility() == View.VISIBLE;
+            return data(list).size() == expected && end != null && end.getVisibility() == View.VISIBLE;
         });
-    }
-
-    private static List<?> rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     private static View header(RecyclerView list) {
         return row(list, 0);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    private static String digits(int n) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < n; i++) out.append(ThreadLocalRandom.current().nextInt(10));
-        return out.toString();
-    }
-
-    private static <T> T last(List<T> list) {
-        return list.get(list.size() - 1);
     }
 }

@@ -9,15 +9,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.shuyu.gsyvideoplayer.video.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -37,7 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Predicate;
 
 import stub.server.Store;
@@ -323,30 +318,6 @@ public class VideoTest extends AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void search(android.app.Activity activity, String text) {
-        type(activity, R.id.search_et_input, text);
-        ((EditText) activity.findViewById(R.id.search_et_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private Store.Account account(int identity) {
-        synchronized (s) {
-            Store.Account a = new Store.Account();
-            a.userId = s.nextId();
-            a.phone = "139" + digits(8);
-            a.passWord = s.userByPhone("13800000001").passWord;
-            a.nickName = "用户" + digits(4);
-            a.level = "LV1";
-            a.identity = identity;
-            a.userType = 1;
-            a.authStatus = 10;
-            a.isSignin = 20;
-            a.hximId = "u" + a.phone;
-            a.hxpassWord = "hx" + a.userId;
-            s.users.add(a);
-            return a;
-        }
-    }
-
     private Store.NewCategory category(String name) {
         synchronized (s) {
             Store.NewCategory c = new Store.NewCategory();
@@ -439,10 +410,6 @@ public class VideoTest extends AppTestCase {
         }
     }
 
-    private static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (Object row : data(list)) out.add(((VideoService.VideoList.ResultBean.RowsBean) row).getVideo_name());
@@ -453,38 +420,5 @@ public class VideoTest extends AppTestCase {
         List<String> out = new ArrayList<>();
         for (Object row : data(list)) out.add(((VideoService.CommentBean.ResultBean.RowsBean) row).getContent());
         return out;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private void loadMore(RecyclerView list) {
-        row(list, list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, Class<? extends View> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static String digits(int n) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < n; i++) out.append(ThreadLocalRandom.current().nextInt(10));
-        return out.toString();
     }
 }
