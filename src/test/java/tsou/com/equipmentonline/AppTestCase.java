@@ -1,6 +1,7 @@
 package tsou.com.equipmentonline;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -32,9 +33,12 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stub.server.ApiServer;
 import stub.server.Store;
 import tsou.com.equipmentonline.login.LoginActivity;
+import tsou.com.equipmentonline.net.NetManager;
+import tsou.com.equipmentonline.net.NewServiceManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -142,6 +146,13 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Whether neither HTTP client has a request running (a late reply can't land any more). */
+    protected static boolean networkIdle() {
+        Context context = RuntimeEnvironment.getApplication();
+        return ((OkHttpClient) NetManager.getInstance(context).getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0
+                && ((OkHttpClient) NewServiceManager.getInstance(context).getmRetrofit().callFactory()).dispatcher().runningCallsCount() == 0;
     }
 
     protected void waitForToast(String text) {

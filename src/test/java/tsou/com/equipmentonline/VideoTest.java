@@ -68,7 +68,7 @@ public class VideoTest extends AppTestCase {
         View root = list.getWindow().getDecorView();
         LinearLayout tabs = (LinearLayout) list.findViewById(R.id.ll_type_list);
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.recycler_view);
-        waitUntil(() -> tabs.getChildCount() == s.videoTypes.size() && !data(grid).isEmpty());
+        waitUntil(() -> tabs.getChildCount() == s.videoTypes.size() && !data(grid).isEmpty() && networkIdle());
         assertEquals("视频课堂", text(root, R.id.title_text));
         assertEquals("我的视频", text(root, R.id.right_text));
         for (int i = 0; i < s.videoTypes.size(); i++)
@@ -101,7 +101,7 @@ public class VideoTest extends AppTestCase {
         VideoListActivity full = videoList("13800000001");
         LinearLayout fullTabs = (LinearLayout) full.findViewById(R.id.ll_type_list);
         RecyclerView fullGrid = (RecyclerView) full.findViewById(R.id.recycler_view);
-        waitUntil(() -> fullTabs.getChildCount() == s.videoTypes.size() && !data(fullGrid).isEmpty());
+        waitUntil(() -> fullTabs.getChildCount() == s.videoTypes.size() && !data(fullGrid).isEmpty() && networkIdle());
         fullTabs.getChildAt(closed).performClick();
         assertEquals(View.GONE, full.findViewById(R.id.view_permission_denied).getVisibility());
         int closedId = s.videoTypes.get(closed).id;
