@@ -146,6 +146,8 @@ public class Store {
     public transient List<TempChat> tempChats = new ArrayList<>();
     public transient Map<String, byte[]> fileData = new LinkedHashMap<>();
     public transient Set<String> uploadTokens = new HashSet<>();
+    /** Old-server pages ("path?currentPage=N") that a test lets fail once, as a busy server would. */
+    public transient Set<String> failOnce = new HashSet<>();
     private transient long seq = 1000;
 
     static Store load() {
@@ -157,6 +159,7 @@ public class Store {
         s.feedbacks = new ArrayList<>();
         s.tempChats = new ArrayList<>();
         s.uploadTokens = new HashSet<>();
+        s.failOnce = new HashSet<>();
         s.fileData = new LinkedHashMap<>();
         s.seq = 1000;
         for (Map.Entry<String, FileSpec> e : s.files.entrySet()) {

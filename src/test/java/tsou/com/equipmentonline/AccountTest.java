@@ -3,10 +3,12 @@ package tsou.com.equipmentonline;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import tsou.com.equipmentonline.chat.ContactListFragment;
 import tsou.com.equipmentonline.chat.ConversationListFragment;
@@ -200,13 +203,40 @@ public class AccountTest extends AppTestCase {
         start(SplashActivity.class);
         assertEquals(30, next(RealNameActivity.class).getIntent().getIntExtra("authstatus", 0));
 
-        click(realName, R.id.iv_title_back);
+        // The chat service is busy, so the sign-out waits its turn; the login screen waits for it.
+        CountDownLatch busy = new CountDownLatch(1);
+        EMConnectionListener holder = new EMConnectionListener() {
+            @Override
+            public void onConnected() {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            @Override
+            public void onDisconnected(int error) {
+            }
+        };
+        EMClient.getInstance().addConnectionListener(holder);
+        EMClient.getInstance().deliverConnected();
+        realName.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        busy.countDown();
+        EMClient.getInstance().removeConnectionListener(holder);
+        LoginActivity again = next(LoginActivity.class);
         assertTrue(realName.isFinishing());
-        Intent back = nextStarted();
-        waitUntil(() -> !AppHelper.getInstance().isLoggedIn());
-        LoginActivity again = start(LoginActivity.class, back);
+        // Signed out before it opened, it stays and forwards nothing to the main screen.
+        Intent forwarded = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(forwarded == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forwarded.getAction()));
         assertEquals("13800000003", text(again.getWindow().getDecorView(), R.id.et_phone));
         assertEquals("123456", text(again.getWindow().getDecorView(), R.id.et_password));
+        type(again, R.id.et_phone, "13800000001");
+        type(again, R.id.et_password, "123456");
+        click(again, R.id.tv_login);
+        next(MainActivity.class);
     }
 
     @Test

@@ -261,10 +261,14 @@ public class EquipmentSupplierTest extends AppTestCase {
         assertEquals(mark, more.getIntent().getStringExtra("searchText"));
         RecyclerView list = (RecyclerView) more.findViewById(R.id.recycler_view);
         waitUntil(() -> data(list).size() == 10);
-        for (int i = 0; i < 10; i++) assertEquals(companies.get(i).company, text(row(list, i), R.id.tv_list_user_name));
+        synchronized (s) {
+            s.failOnce.add("equiponlineframework/homesearch/app/getHomeSearchResult.do?currentPage=2");
+        }
         toEnd(list);
+        waitUntil(() -> row(list, 10).findViewById(R.id.load_more_fail).getVisibility() == View.VISIBLE);
+        row(list, 10).performClick();
         waitUntil(() -> data(list).size() == 12 && loadMoreEnded(list));
-        assertEquals(companies.get(11).company, text(row(list, 11), R.id.tv_list_user_name));
+        for (int i = 0; i < 12; i++) assertEquals(companies.get(i).company, text(row(list, i), R.id.tv_list_user_name));
 
         row(list, 11).findViewById(R.id.tv_list_user_add_friend).performClick();
         waitUntil(() -> row(list, 11).findViewById(R.id.tv_list_user_added).getVisibility() == View.VISIBLE);

@@ -105,8 +105,6 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
             // Pages are 1-based with 10 rows each: a refresh asks for page 1, and two load-mores
             // after it ask for pages 2 and 3.
             mLastIndex = 1;
-        }else{
-            mLastIndex ++;
         }
         Map<String,Object> fields = new HashMap<>();
         fields.put("searchText",mSearchText);
@@ -181,6 +179,9 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
                                 supplierAdapter.setEmptyView(notDataView);
                             }
                         }
+                        // Only a page that arrived moves the count on, so a failed page is asked
+                        // for again.
+                        mLastIndex++;
                     }
                 });
     }

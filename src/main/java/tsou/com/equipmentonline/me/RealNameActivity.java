@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.hyphenate.EMCallBack;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import me.nereo.multi_image_selector.MultiImageSelector;
 import okhttp3.MediaType;
@@ -176,11 +177,30 @@ public class RealNameActivity extends BaseActivity implements BaseView {
      * login screen with the typed phone and password.
      */
     private void close() {
-        if (isNeedLogin) {
-            AppHelper.getInstance().logout(false, null);
-            startActivity(new Intent(mContext, LoginActivity.class).putExtra("name", name).putExtra("pwd", pwd));
+        if (!isNeedLogin) {
+            finish();
+            return;
         }
-        finish();
+        // The login screen opens only once the sign-out is done: before that it would still find
+        // the user logged in and forward to the main screen.
+        AppHelper.getInstance().logout(false, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                runOnUiThread(() -> {
+                    startActivity(new Intent(mContext, LoginActivity.class).putExtra("name", name).putExtra("pwd", pwd));
+                    finish();
+                });
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                runOnUiThread(() -> UIUtils.showToast(mContext, "退出登录失败"));
+            }
+        });
     }
 
     @Override
