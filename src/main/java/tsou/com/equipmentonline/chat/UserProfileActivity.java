@@ -166,18 +166,22 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         }
                         // Passing true removes the stored messages along with the conversation.
                         EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
-                        try {
-                            // A failed contact removal on the chat server is only logged. The app
-                            // still resets and returns to MainActivity.
-                            EMClient.getInstance().contactManager().deleteContact(toChatUsername);
-                        } catch (HyphenateException e) {
-                            e.printStackTrace();
-                        }
-                        // Closes every activity, resets "ischat" to 0, then starts MainActivity
-                        // fresh.
-                        finishAllActivity();
-                        SPUtils.put(UIUtils.getContext(), "ischat", 0);
-                        startActivity(new Intent(mContext, MainActivity.class));
+                        new Thread(() -> {
+                            try {
+                                // A failed contact removal on the chat server is only logged. The app
+                                // still resets and returns to MainActivity.
+                                EMClient.getInstance().contactManager().deleteContact(toChatUsername);
+                            } catch (HyphenateException e) {
+                                e.printStackTrace();
+                            }
+                            // Closes every activity, resets "ischat" to 0, then starts MainActivity
+                            // fresh.
+                            runOnUiThread(() -> {
+                                finishAllActivity();
+                                SPUtils.put(UIUtils.getContext(), "ischat", 0);
+                                startActivity(new Intent(mContext, MainActivity.class));
+                            });
+                        }).start();
                     }
 
                     @Override
