@@ -131,6 +131,7 @@ public class HomeFragment extends BaseFragment implements BaseView, SwipeRefresh
      * mLastIndex is 2, so the first load-more asks for currentPage 2 with pageSize 10.
      */
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -151,6 +152,9 @@ public class HomeFragment extends BaseFragment implements BaseView, SwipeRefresh
                     private List<Home> mHomes;
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The view may already be gone, because the binder nulls swipeLayout on
                         // unbind, so the UI updates are skipped. mLastIndex is not advanced on
                         // error, so the next load-more asks for the same page again.
@@ -176,6 +180,7 @@ public class HomeFragment extends BaseFragment implements BaseView, SwipeRefresh
                         // This is the same guard as in onError, for a completion that arrives
                         // after the view is destroyed.
                         if (mRecyclerView != null) {
+                            swipeLayout.setEnabled(true);
                             if (isRefresh) {
                                 homeAdapter.setNewData(homeListsAll);
                                 swipeLayout.setRefreshing(false);
@@ -261,7 +266,6 @@ public class HomeFragment extends BaseFragment implements BaseView, SwipeRefresh
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -386,6 +390,7 @@ public class HomeFragment extends BaseFragment implements BaseView, SwipeRefresh
         // swipeLayout is null after unbind; homeAdapter is not checked.
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
+            swipeLayout.setEnabled(true);
         }
         homeAdapter.setEnableLoadMore(true);
         DialogUtils.dissmissProgressDialog();
