@@ -2,6 +2,7 @@ package tsou.com.equipmentonline.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -208,7 +209,7 @@ public class MeFragment extends BaseFragment implements BaseView {
             tvMyLevel.setText(userInfos.getLevel());
         }
         if (tvMeDec != null) {
-            signString = userInfos.getSign();
+            signString = userInfos.getSign() == null ? "" : userInfos.getSign();
             tvMeDec.setText(Html.fromHtml(descString(), getImageGetterInstance(), null));
         }
         if (springprogressview != null) {
@@ -254,7 +255,11 @@ public class MeFragment extends BaseFragment implements BaseView {
             @Override
             public Drawable getDrawable(String source) {
                 Drawable drawable = null;
-                drawable = getResources().getDrawable(Integer.parseInt(source));
+                try {
+                    drawable = getResources().getDrawable(Integer.parseInt(source));
+                } catch (NumberFormatException | Resources.NotFoundException e) {
+                    return null;
+                }
                 // 图标大小固定为 20dp
                 int wdp = dip2px(UIUtils.getContext(), 20);
                 int hdp = dip2px(UIUtils.getContext(), 20);
@@ -357,6 +362,9 @@ public class MeFragment extends BaseFragment implements BaseView {
 
 
     private void fetchSignData() {
+        if (userInfos == null) {
+            return;
+        }
         mMyService.getSignIn(userInfos.getUserId())
                 .compose(RxUtils.handleResult())
                 .doOnSubscribe(subscription -> showLoading())
