@@ -79,7 +79,9 @@ public class DbManager {
     public static DaoSession getDaoSession(Context context, String dbName) {
         if (mDaoSession == null) {
             synchronized (DbManager.class) {
-                mDaoSession = getDaoMaster(context, dbName).newSession();
+                if (mDaoSession == null) {
+                    mDaoSession = getDaoMaster(context, dbName).newSession();
+                }
             }
         }
         return mDaoSession;
