@@ -70,6 +70,8 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
     MyScrollView scrollView;
 
     private int mLastIndex;
+    // Comments posted since the last refresh; the server pages shift by this many rows.
+    private int mSkipOnLoadMore;
     private HomeService mHomeService;
     private BBSDetailAdapter infoDetailAdapter;
     private List<InfoAndBBS.EvaluateListBean> evaluateListAll = new ArrayList<>();
@@ -140,6 +142,7 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
      * @param isRefresh 是否是刷新请求数据
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         // Pages start at 1. A refresh restarts from page 1, while load-more uses whatever page the
         // last completed request left behind.
         if (isRefresh) {
@@ -171,6 +174,9 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // swipeLayout is null once the views are unbound, and then no UI is
                         // touched.
                         if (swipeLayout != null) {
@@ -182,6 +188,7 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
                                         .setEmptyView(errorView);
                             } else {
                                 infoDetailAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);//允许刷新
                                 swipeLayout.setRefreshing(false);
                                 infoDetailAdapter.setEnableLoadMore(true);
                             }
@@ -194,8 +201,11 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
                         // kept in evaluateList here and is added to the adapter in onComplete.
                         evaluateList = list.getEvaluateList();
                         if (isRefresh) {
+                            mSkipOnLoadMore = 0;
                             evaluateListAll.clear();
-                            evaluateListAll.addAll(evaluateList);
+                            if (evaluateList != null) {
+                                evaluateListAll.addAll(evaluateList);
+                            }
                         }
                     }
 
@@ -210,13 +220,17 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
                                 swipeLayout.setRefreshing(false);
                                 infoDetailAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);//允许刷新
                                 if (evaluateList != null) {
                                     // An empty page marks the end of the data, so the footer stops
                                     // asking for more.
                                     if (evaluateList.size() == 0) {
                                         infoDetailAdapter.loadMoreEnd();
                                     } else {
-                                        infoDetailAdapter.addData(evaluateList);
+                                        // Rows already shown before new comments pushed them down are skipped.
+                                        int skip = Math.min(mSkipOnLoadMore, evaluateList.size());
+                                        mSkipOnLoadMore -= skip;
+                                        infoDetailAdapter.addData(evaluateList.subList(skip, evaluateList.size()));
                                         infoDetailAdapter.loadMoreComplete();
                                     }
                                 }
@@ -295,7 +309,6 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);//不允许刷新
             fetchData(false);
-            swipeLayout.setEnabled(true);//允许刷新
         }
     }
 
@@ -434,6 +447,7 @@ public class BBSDetailLookMoreActivity extends BaseActivity implements BaseView,
                             // A new comment goes to index 0 of the shared list so it appears
                             // first. onComplete scrolls to the top to show it.
                             evaluateListAll.add(0, evaluateListBean);
+                            mSkipOnLoadMore++;
                             infoDetailAdapter.setNewData(evaluateListAll);
 
                         }
