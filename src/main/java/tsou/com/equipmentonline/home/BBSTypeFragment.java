@@ -135,6 +135,7 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
 
         isAttention = false;
 
@@ -165,6 +166,9 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
 
                         // Fields are nulled on unbind, so a late callback after onDestroyView does
                         // nothing.
@@ -175,6 +179,7 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
                                 bbsAdapter.setEmptyView(errorView);
                             } else {
                                 bbsAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 bbsAdapter.setEnableLoadMore(true);
                             }
@@ -201,6 +206,7 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
                                 swipeLayout.setRefreshing(false);
                                 bbsAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 if (mBbses != null){
                                     if (mBbses.size() == 0){
                                         bbsAdapter.loadMoreEnd();
@@ -254,9 +260,9 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onLoadMoreRequested() {
         if (swipeLayout != null) {
+            // Pull-to-refresh stays off until this page completes or fails.
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -436,13 +442,14 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    if (Manifest.permission.CAMERA.equals(permissions[i])) {
-                        goRecord();
-                    } else if (Manifest.permission.RECORD_AUDIO.equals(permissions[i])) {
-                    }
+            boolean allGranted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                 }
+            }
+            if (allGranted) {
+                goRecord();
             }
         }
     }
