@@ -108,6 +108,7 @@ public class CompanyEquipmentFragment extends BaseFragment implements SwipeRefre
 
     //获取数据的方法
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         // A refresh always starts again from page 1.
         if (isRefresh) {
             mLastIndex = 1;
@@ -129,6 +130,9 @@ public class CompanyEquipmentFragment extends BaseFragment implements SwipeRefre
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // swipeLayout is null once the views are unbound, and then no UI is
                         // touched.
                         if (swipeLayout != null) {
@@ -140,6 +144,7 @@ public class CompanyEquipmentFragment extends BaseFragment implements SwipeRefre
                             } else {
                                 companyEquipmentAdapter.loadMoreFail();
                                 swipeLayout.setRefreshing(false);
+                                swipeLayout.setEnabled(true);
                                 companyEquipmentAdapter.setEnableLoadMore(true);
 
                             }
@@ -168,6 +173,7 @@ public class CompanyEquipmentFragment extends BaseFragment implements SwipeRefre
                                 swipeLayout.setRefreshing(false);
                                 companyEquipmentAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 // This stays null when the request completed without any onNext.
                                 if (mCompanyEquipments != null) {
                                     // An empty page means there is nothing more to load, so the
@@ -228,7 +234,6 @@ public class CompanyEquipmentFragment extends BaseFragment implements SwipeRefre
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
