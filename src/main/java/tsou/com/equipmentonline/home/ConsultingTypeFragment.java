@@ -107,6 +107,7 @@ public class ConsultingTypeFragment extends BaseFragment implements SwipeRefresh
      * the first refresh the next load-more asks for page 2.
      */
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -129,6 +130,9 @@ public class ConsultingTypeFragment extends BaseFragment implements SwipeRefresh
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // swipeLayout is null after unbind, so a failure that arrives after the
                         // view is gone is ignored. The error view shows only when there are no
                         // list items and no header item. Otherwise the load-more row shows a
@@ -139,6 +143,7 @@ public class ConsultingTypeFragment extends BaseFragment implements SwipeRefresh
                             } else {
                                 homeAdapter.loadMoreFail();
                                 swipeLayout.setRefreshing(false);
+                                swipeLayout.setEnabled(true);
                                 homeAdapter.setEnableLoadMore(true);
                             }
                         }
@@ -151,6 +156,7 @@ public class ConsultingTypeFragment extends BaseFragment implements SwipeRefresh
                         // mHomes and appended whole in onComplete, with no header taken from it.
                         if (isRefresh) {
                             homeListsAll.clear();
+                            homeTop = null;
                             for (int i = 0; i < mHomes.size(); i++) {
                                 //不是头部
                                 if (i > 0) {
@@ -188,6 +194,7 @@ public class ConsultingTypeFragment extends BaseFragment implements SwipeRefresh
                                         homeAdapter.loadMoreComplete();
                                     }
                                 }
+                                swipeLayout.setEnabled(true);
                             }
                             // The no-data view needs both an empty list and no header item. A
                             // refresh that returned a single item still shows its header.
@@ -207,6 +214,7 @@ public class ConsultingTypeFragment extends BaseFragment implements SwipeRefresh
      */
     private void setInitView() {
         if (homeTop != null) {
+            headView.setVisibility(View.VISIBLE);
             title.setText(homeTop.getTitle());
             ImageLoadUtil.display(mContext, photo, homeTop.getHeadUrl());
             // R.string.source is a format string that takes the origin. The counts are formatted
@@ -267,12 +275,11 @@ public class ConsultingTypeFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onLoadMoreRequested() {
-        // fetchData only starts an asynchronous request, so pull-to-refresh is re-enabled at once,
-        // not after the page arrives.
+        // fetchData only starts an asynchronous request, so pull-to-refresh is re-enabled when the
+        // page arrives or fails, not here.
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
