@@ -79,16 +79,14 @@ public class EntertainmentActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * A refresh resets to page 1. Every completed request, refresh or load-more, moves mLastIndex
-     * on by one.
+     * A refresh requests page 1. Every completed request, refresh or load-more, sets mLastIndex
+     * to the page after the one it requested.
      */
     private void fetchData(boolean isRefresh) {
-        if (isRefresh) {
-            mLastIndex = 1;
-        }
+        final int currentPage = isRefresh ? 1 : mLastIndex;
 
         Map<String, Object> fields = new HashMap<>();
-        fields.put("currentPage", mLastIndex);
+        fields.put("currentPage", currentPage);
         fields.put("pageSize", 10);
 
         mHomeService.getEntertainmentList(fields).compose(RxUtils.<List<Entertainment>>handleResult())
@@ -110,6 +108,7 @@ public class EntertainmentActivity extends BaseActivity implements SwipeRefreshL
                         } else {
                             entertainmentAdapter.loadMoreFail();
                             swipeLayout.setRefreshing(false);
+                            swipeLayout.setEnabled(true);
                             entertainmentAdapter.setEnableLoadMore(true);
                         }
                     }
@@ -137,6 +136,7 @@ public class EntertainmentActivity extends BaseActivity implements SwipeRefreshL
                             swipeLayout.setRefreshing(false);
                             entertainmentAdapter.setEnableLoadMore(true);
                         } else {
+                            swipeLayout.setEnabled(true);
                             if (mEntertainments != null) {
                                 // An empty page ends load-more.
                                 if (mEntertainments.size() == 0) {
@@ -154,7 +154,7 @@ public class EntertainmentActivity extends BaseActivity implements SwipeRefreshL
                             entertainmentAdapter.setEmptyView(notDataView);
                         }
                     }
-                    mLastIndex++;
+                    mLastIndex = currentPage + 1;
                 }
             });
     }
@@ -190,11 +190,10 @@ public class EntertainmentActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onLoadMoreRequested() {
-        // fetchData only starts an asynchronous request, so pull-to-refresh is re-enabled at once.
+        // Pull-to-refresh stays off until the load-more request ends.
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
