@@ -504,7 +504,7 @@ public class EquipmentDetailActivity extends BaseActivity implements BaseView {
                                 // The new recommendation state is also copied onto every listed
                                 // comment by the logged-in user, and the list is then redrawn.
                                 for (int i = 0; i < evaluateList.size(); i++) {
-                                    if (userInfos.getUserId()==evaluateList.get(i).getUserId()) {
+                                    if (userInfos != null && userInfos.getUserId()==evaluateList.get(i).getUserId()) {
                                         evaluateList.get(i).setIsRecommend(20);
                                     }
                                 }
@@ -513,7 +513,7 @@ public class EquipmentDetailActivity extends BaseActivity implements BaseView {
                             } else {
                                 ivEquipmentDetailRecommended.setImageResource(R.mipmap.icon_recommend);
                                 for (int i = 0; i < evaluateList.size(); i++) {
-                                    if (userInfos.getUserId()==evaluateList.get(i).getUserId()) {
+                                    if (userInfos != null && userInfos.getUserId()==evaluateList.get(i).getUserId()) {
                                         evaluateList.get(i).setIsRecommend(10);
                                     }
                                 }
