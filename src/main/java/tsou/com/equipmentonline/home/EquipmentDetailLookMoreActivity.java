@@ -54,6 +54,8 @@ public class EquipmentDetailLookMoreActivity extends BaseActivity implements Bas
     private HomeService mHomeService;
     private long equipId;
     private int mLastIndex;
+    // Comments posted since the last refresh; the server pages shift by this many rows.
+    private int mSkipOnLoadMore;
     private EquipmentDetailAdapter equipmentDetailAdapter;
     private List<EquipmentDetail.EvaluateListBean> evaluateListAll = new ArrayList<>();
     private String title;
@@ -106,6 +108,7 @@ public class EquipmentDetailLookMoreActivity extends BaseActivity implements Bas
      * refresh succeeds mLastIndex is 2, and the next load-more asks for page 2.
      */
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -128,6 +131,9 @@ public class EquipmentDetailLookMoreActivity extends BaseActivity implements Bas
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         if (swipeLayout != null) {
                             // With nothing shown, the error view replaces the list. With data
                             // already shown, the load-more row is marked failed and paging stays
@@ -136,6 +142,7 @@ public class EquipmentDetailLookMoreActivity extends BaseActivity implements Bas
                                 equipmentDetailAdapter.setEmptyView(errorView);
                             } else {
                                 equipmentDetailAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 equipmentDetailAdapter.setEnableLoadMore(true);
                             }
@@ -146,8 +153,11 @@ public class EquipmentDetailLookMoreActivity extends BaseActivity implements Bas
                     public void onNext(EquipmentDetail equipmentDetail) {
                         evaluateList = equipmentDetail.getEvaluateList();
                         if (isRefresh) {
+                            mSkipOnLoadMore = 0;
                             evaluateListAll.clear();
-                            evaluateListAll.addAll(evaluateList);
+                            if (evaluateList != null) {
+                                evaluateListAll.addAll(evaluateList);
+                            }
                         }
                     }
 
@@ -160,13 +170,17 @@ public class EquipmentDetailLookMoreActivity extends BaseActivity implements Bas
                                 swipeLayout.setRefreshing(false);
                                 equipmentDetailAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 if (evaluateList != null) {
                                     // An empty page ends paging. A null list leaves the load-more
                                     // state unchanged.
                                     if (evaluateList.size() == 0) {
                                         equipmentDetailAdapter.loadMoreEnd();
                                     } else {
-                                        equipmentDetailAdapter.addData(evaluateList);
+                                        // Rows already shown before new comments pushed them down are skipped.
+                                        int skip = Math.min(mSkipOnLoadMore, evaluateList.size());
+                                        mSkipOnLoadMore -= skip;
+                                        equipmentDetailAdapter.addData(evaluateList.subList(skip, evaluateList.size()));
                                         equipmentDetailAdapter.loadMoreComplete();
                                     }
                                 }
@@ -221,7 +235,6 @@ public class EquipmentDetailLookMoreActivity extends BaseActivity implements Bas
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -275,6 +288,7 @@ public class EquipmentDetailLookMoreActivity extends BaseActivity implements Bas
                             evaluateListBean.setNickName(commit.getNickName());
                             evaluateListBean.setUserId(commit.getUserId());
                             evaluateListAll.add(0,evaluateListBean);
+                            mSkipOnLoadMore++;
                             equipmentDetailAdapter.setNewData(evaluateListAll);
                         }
 
