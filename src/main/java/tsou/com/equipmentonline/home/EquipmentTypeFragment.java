@@ -105,6 +105,7 @@ public class EquipmentTypeFragment extends BaseFragment implements BaseView, Swi
      * at 2, so the next load-more requests page 2.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -131,6 +132,9 @@ public class EquipmentTypeFragment extends BaseFragment implements BaseView, Swi
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The views are null once unbound, so a late error touches no UI. With no
                         // rows, the error view replaces the list; otherwise load-more is marked
                         // failed so the user can retry.
@@ -139,6 +143,7 @@ public class EquipmentTypeFragment extends BaseFragment implements BaseView, Swi
                                 equipmentAdapter.setEmptyView(errorView);
                             } else {
                                 equipmentAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 equipmentAdapter.setEnableLoadMore(true);
                             }
@@ -153,13 +158,16 @@ public class EquipmentTypeFragment extends BaseFragment implements BaseView, Swi
                         equipList = equipment.getEquipList();
                         if (isRefresh) {
                             equipmentListsAll.clear();
-                            equipmentListsAll.addAll(equipList);
+                            if (equipList != null) {
+                                equipmentListsAll.addAll(equipList);
+                            }
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (mRecyclerView != null) {
+                            swipeLayout.setEnabled(true);
                             if (isRefresh) {
                                 equipmentAdapter.setNewData(equipmentListsAll);
                                 swipeLayout.setEnabled(true);
@@ -239,7 +247,6 @@ public class EquipmentTypeFragment extends BaseFragment implements BaseView, Swi
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
