@@ -65,6 +65,8 @@ public class InformationDetailLookMoreActivity extends BaseActivity implements B
     private int mType;
     private List<InfoAndBBS.EvaluateListBean> evaluateListAll = new ArrayList<>();
     private int mLastIndex;
+    // Comments posted since the last refresh; the server pages shift by this many rows.
+    private int mSkipOnLoadMore;
 
     @Override
     protected int getLayoutId() {
@@ -107,6 +109,7 @@ public class InformationDetailLookMoreActivity extends BaseActivity implements B
      * load-more asks for the page in mLastIndex.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -147,6 +150,9 @@ public class InformationDetailLookMoreActivity extends BaseActivity implements B
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // Views are set to null by the binder's unbind, so callbacks that arrive
                         // after that change nothing.
                         if (swipeLayout != null) {
@@ -157,6 +163,7 @@ public class InformationDetailLookMoreActivity extends BaseActivity implements B
                                 infoDetailAdapter.setEmptyView(errorView);
                             } else {
                                 infoDetailAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 infoDetailAdapter.setEnableLoadMore(true);
                             }
@@ -167,8 +174,11 @@ public class InformationDetailLookMoreActivity extends BaseActivity implements B
                     public void onNext(InfoAndBBS list) {
                         evaluateList = list.getEvaluateList();
                         if (isRefresh) {
+                            mSkipOnLoadMore = 0;
                             evaluateListAll.clear();
-                            evaluateListAll.addAll(evaluateList);
+                            if (evaluateList != null) {
+                                evaluateListAll.addAll(evaluateList);
+                            }
                         }
                     }
 
@@ -183,13 +193,17 @@ public class InformationDetailLookMoreActivity extends BaseActivity implements B
                                 swipeLayout.setRefreshing(false);
                                 infoDetailAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 if (evaluateList != null) {
                                     // An empty page marks the end of the list, and no further
                                     // load-more requests are made.
                                     if (evaluateList.size() == 0) {
                                         infoDetailAdapter.loadMoreEnd();
                                     } else {
-                                        infoDetailAdapter.addData(evaluateList);
+                                        // Rows already shown before new comments pushed them down are skipped.
+                                        int skip = Math.min(mSkipOnLoadMore, evaluateList.size());
+                                        mSkipOnLoadMore -= skip;
+                                        infoDetailAdapter.addData(evaluateList.subList(skip, evaluateList.size()));
                                         infoDetailAdapter.loadMoreComplete();
                                     }
                                 }
@@ -242,7 +256,6 @@ public class InformationDetailLookMoreActivity extends BaseActivity implements B
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -307,6 +320,7 @@ public class InformationDetailLookMoreActivity extends BaseActivity implements B
                             // The new comment is put at the top, and onComplete scrolls to
                             // position 0 so it is visible.
                             evaluateListAll.add(0, evaluateListBean);
+                            mSkipOnLoadMore++;
                             infoDetailAdapter.setNewData(evaluateListAll);
                         }
 
