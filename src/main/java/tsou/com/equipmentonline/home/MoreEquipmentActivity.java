@@ -95,6 +95,7 @@ public class MoreEquipmentActivity extends BaseActivity implements SwipeRefreshL
 
     //请求网络
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -118,6 +119,9 @@ public class MoreEquipmentActivity extends BaseActivity implements SwipeRefreshL
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The view binder's unbind nulls the views, so a response arriving after
                         // teardown touches nothing.
                         if (swipeLayout != null) {
@@ -128,6 +132,7 @@ public class MoreEquipmentActivity extends BaseActivity implements SwipeRefreshL
                             } else {
                                 equipmentAdapter.loadMoreFail();
                                 swipeLayout.setRefreshing(false);
+                                swipeLayout.setEnabled(true);
                                 equipmentAdapter.setEnableLoadMore(true);
                             }
                         }
@@ -141,7 +146,9 @@ public class MoreEquipmentActivity extends BaseActivity implements SwipeRefreshL
 
                         if (isRefresh) {
                             equipmentListsAll.clear();
-                            equipmentListsAll.addAll(equipList);
+                            if (equipList != null) {
+                                equipmentListsAll.addAll(equipList);
+                            }
                         }
                     }
 
@@ -154,6 +161,7 @@ public class MoreEquipmentActivity extends BaseActivity implements SwipeRefreshL
                                 swipeLayout.setRefreshing(false);
                                 equipmentAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 // A null page on load-more leaves the footer state unchanged.
                                 if (equipList != null) {
                                     if (equipList.size() == 0) {
@@ -229,12 +237,10 @@ public class MoreEquipmentActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onLoadMoreRequested() {
         // A null swipeLayout means the views were unbound, and then no request is made.
-        // Pull-to-refresh is off only while the request is started, and is back on before the
-        // response is handled.
+        // Pull-to-refresh stays off from the start of the request until the response is handled.
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
