@@ -97,6 +97,7 @@ public class MoreInforActivity extends BaseActivity implements SwipeRefreshLayou
 
     //请求网络
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -121,6 +122,9 @@ public class MoreInforActivity extends BaseActivity implements SwipeRefreshLayou
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The view binder's unbind nulls the views, so a response arriving after
                         // teardown touches nothing.
                         if (swipeLayout != null) {
@@ -130,6 +134,7 @@ public class MoreInforActivity extends BaseActivity implements SwipeRefreshLayou
                                 moreInfoAdapter.setEmptyView(errorView);
                             } else {
                                 moreInfoAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 moreInfoAdapter.setEnableLoadMore(true);
                             }
@@ -144,7 +149,9 @@ public class MoreInforActivity extends BaseActivity implements SwipeRefreshLayou
 
                         if (isRefresh) {
                             infoListsAll.clear();
-                            infoListsAll.addAll(informationList);
+                            if (informationList != null) {
+                                infoListsAll.addAll(informationList);
+                            }
                         }
                     }
 
@@ -157,6 +164,7 @@ public class MoreInforActivity extends BaseActivity implements SwipeRefreshLayou
                                 swipeLayout.setRefreshing(false);
                                 moreInfoAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 // A null page on load-more leaves the footer state unchanged.
                                 if (informationList != null) {
                                     if (informationList.size() == 0) {
@@ -232,12 +240,10 @@ public class MoreInforActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onLoadMoreRequested() {
         // A null swipeLayout means the views were unbound, and then no request is made.
-        // Pull-to-refresh is off only while the request is started, and is back on before the
-        // response is handled.
+        // Pull-to-refresh is off from the start of the request until its response is handled.
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
