@@ -92,6 +92,7 @@ public class MorePostActivity extends BaseActivity implements SwipeRefreshLayout
      * page size of 10.
      */
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh)
             mLastIndex = 1;
         Map<String, Object> fields = new HashMap<>();
@@ -110,6 +111,9 @@ public class MorePostActivity extends BaseActivity implements SwipeRefreshLayout
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The view fields are nulled when unbound, so a late response must not
                         // touch them.
                         if (null != swipeLayout) {
@@ -119,6 +123,7 @@ public class MorePostActivity extends BaseActivity implements SwipeRefreshLayout
                                 morePostAdapter.setEmptyView(errorView);
                             } else {
                                 morePostAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 morePostAdapter.setEnableLoadMore(true);
                             }
@@ -132,7 +137,8 @@ public class MorePostActivity extends BaseActivity implements SwipeRefreshLayout
                         // in forumList and appended in onComplete.
                         if (isRefresh) {
                             forumAllList.clear();
-                            forumAllList.addAll(forumList);
+                            if (null != forumList)
+                                forumAllList.addAll(forumList);
                         }
                     }
 
@@ -145,6 +151,7 @@ public class MorePostActivity extends BaseActivity implements SwipeRefreshLayout
                                 swipeLayout.setRefreshing(false);
                                 morePostAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 // On load-more, a null page leaves the list unchanged, and an
                                 // empty page marks the end of the data.
                                 if (null != forumList) {
@@ -199,9 +206,9 @@ public class MorePostActivity extends BaseActivity implements SwipeRefreshLayout
     public void onLoadMoreRequested() {
         // Skipped once the views are unbound.
         if (null != swipeLayout) {
+            // Pull-to-refresh stays off until this page ends; onComplete or onError turns it back on.
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
