@@ -90,6 +90,7 @@ public class MoreStudyActivity extends BaseActivity implements SwipeRefreshLayou
      * is 2, which the next load-more requests.
      */
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh)
             mLastIndex = 1;
         Map<String, Object> fields = new HashMap<>();
@@ -108,6 +109,9 @@ public class MoreStudyActivity extends BaseActivity implements SwipeRefreshLayou
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The fields are nulled on unbind, so late responses skip the view work.
                         if (null != swipeLayout) {
                             // An empty list shows the error view. Otherwise the loaded items stay
@@ -116,6 +120,7 @@ public class MoreStudyActivity extends BaseActivity implements SwipeRefreshLayou
                                 moreStudyAdapter.setEmptyView(errorView);
                             } else {
                                 moreStudyAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 moreStudyAdapter.setEnableLoadMore(true);
                             }
@@ -129,7 +134,8 @@ public class MoreStudyActivity extends BaseActivity implements SwipeRefreshLayou
                         // studyList until onComplete appends it.
                         if (isRefresh) {
                             studyListsAll.clear();
-                            studyListsAll.addAll(studyList);
+                            if (null != studyList)
+                                studyListsAll.addAll(studyList);
                         }
                     }
 
@@ -142,6 +148,7 @@ public class MoreStudyActivity extends BaseActivity implements SwipeRefreshLayou
                                 swipeLayout.setRefreshing(false);
                                 moreStudyAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 if (null != studyList) {
                                     // An empty page ends paging, and a null one changes nothing.
                                     if (studyList.size() == 0) {
@@ -194,7 +201,6 @@ public class MoreStudyActivity extends BaseActivity implements SwipeRefreshLayou
         if (null != swipeLayout) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
