@@ -106,6 +106,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeRefreshLayout
      * that page.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -131,6 +132,9 @@ public class MoreUserActivity extends BaseActivity implements SwipeRefreshLayout
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The view fields are nulled on unbind, so a late response after the
                         // screen is gone must not touch them.
                         if (swipeLayout != null) {
@@ -141,6 +145,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeRefreshLayout
                                 moreUserAdapter.setEmptyView(errorView);
                             } else {
                                 moreUserAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 moreUserAdapter.setEnableLoadMore(true);
                             }
@@ -155,7 +160,9 @@ public class MoreUserActivity extends BaseActivity implements SwipeRefreshLayout
                         // addData in onComplete.
                         if (isRefresh) {
                             userAllLists.clear();
-                            userAllLists.addAll(userLists);
+                            if (userLists != null) {
+                                userAllLists.addAll(userLists);
+                            }
                         }
                     }
 
@@ -168,6 +175,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeRefreshLayout
                                 swipeLayout.setRefreshing(false);
                                 moreUserAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 // A null page changes nothing. An empty page ends paging.
                                 if (userLists != null) {
                                     if (userLists.size() == 0) {
@@ -230,11 +238,9 @@ public class MoreUserActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onLoadMoreRequested() {
         if (swipeLayout != null) {
-            // fetchData only starts an asynchronous request, so swipe is re-enabled as soon as it
-            // is issued, not when it ends.
+            // Pull-to-refresh stays off until this page ends; onComplete or onError turns it back on.
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -271,6 +277,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeRefreshLayout
             return;
         }
 
+        final Search.UserListBean user = userAllLists.get(position);
         final ProgressDialog progressDialog = new ProgressDialog(this);
         String stri = getResources().getString(R.string.Is_sending_a_request);
         progressDialog.setMessage(stri);
@@ -284,26 +291,26 @@ public class MoreUserActivity extends BaseActivity implements SwipeRefreshLayout
                 try {
                     //demo写死了个reason，实际应该让用户手动填入
                     String reason = getResources().getString(R.string.Add_a_friend);
-                    EMClient.getInstance().contactManager().addContact(userAllLists.get(position).getHximId(), reason);
+                    EMClient.getInstance().contactManager().addContact(user.getHximId(), reason);
                     // The local friend record is written only if addContact returned without
                     // throwing. An existing record is written back as-is; a missing one is created
                     // from the search row.
-                    FriendListBean friendListBeans = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), userAllLists.get(position).getHximId());
-                    if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), userAllLists.get(position).getHximId()) != null){
+                    FriendListBean friendListBeans = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), user.getHximId());
+                    if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), user.getHximId()) != null){
                         FriendListDaoOpe.updateData(UIUtils.getContext(), friendListBeans);
                     } else {
                         FriendListBean fl = new FriendListBean();
-                        fl.setHximId(userAllLists.get(position).getHximId());
-                        fl.setNickName(userAllLists.get(position).getNickName());
-                        fl.setPhone(userAllLists.get(position).getPhone());
+                        fl.setHximId(user.getHximId());
+                        fl.setNickName(user.getNickName());
+                        fl.setPhone(user.getPhone());
                         fl.setIsFriend(20);
-                        fl.setHeadUrl(userAllLists.get(position).getHeadUrl());
-                        fl.setUserId(userAllLists.get(position).getUserId());
+                        fl.setHeadUrl(user.getHeadUrl());
+                        fl.setUserId(user.getUserId());
                         FriendListDaoOpe.insertData(UIUtils.getContext(), fl);
                     }
 
                     // Marks the row locally. The adapter is refreshed on the UI thread below.
-                    userAllLists.get(position).setIsFriend(10);
+                    user.setIsFriend(10);
                     runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
