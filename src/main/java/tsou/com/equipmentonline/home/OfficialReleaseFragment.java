@@ -101,6 +101,7 @@ public class OfficialReleaseFragment extends BaseFragment implements SwipeRefres
      * for publishType 10 in pages of 10 items.
      */
     private void fetchData(final boolean isRefresh){
+        final int previousIndex = mLastIndex;
 
         if (isRefresh) {
             mLastIndex = 1;
@@ -124,6 +125,9 @@ public class OfficialReleaseFragment extends BaseFragment implements SwipeRefres
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // ButterKnife's unbind sets the views to null, so a reply that arrives
                         // after the view is gone must not touch them.
                         if (swipeLayout != null){
@@ -135,6 +139,7 @@ public class OfficialReleaseFragment extends BaseFragment implements SwipeRefres
                                 userAdapter.setEmptyView(errorView);
                             } else {
                                 userAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 userAdapter.setEnableLoadMore(true);
                             }
@@ -175,6 +180,7 @@ public class OfficialReleaseFragment extends BaseFragment implements SwipeRefres
                                 userAdapter.setEnableLoadMore(true);
                                 setInitView();
                             }else {
+                                swipeLayout.setEnabled(true);
                                 if (mStudies != null) {
                                     // A non-empty page is appended. An empty page tells the
                                     // adapter there is nothing further to load.
@@ -307,7 +313,6 @@ public class OfficialReleaseFragment extends BaseFragment implements SwipeRefres
         if(swipeLayout != null){
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
