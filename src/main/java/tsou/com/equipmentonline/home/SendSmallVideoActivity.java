@@ -339,7 +339,7 @@ public class SendSmallVideoActivity extends BaseActivity  implements View.OnClic
         httpParams.put("noteType",20);
         if (!StringUtil.isBland(s[0]))
               httpParams.put("firstPicUrl",s[0]);
-        if (!StringUtil.isBland(s[1]))
+        if (s.length > 1 && !StringUtil.isBland(s[1]))
               httpParams.put("mediaUrl",s[1]);
 
         mService.sendMessageVideo(httpParams).compose(RxUtils.handleResult())
