@@ -64,8 +64,8 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
     TextView tvArea;
 
     /**
-     * Next page number to request. Refresh resets it to 1, and every completed load advances it by
-     * one.
+     * Next page number to request. A completed refresh sets it to 2, and every completed load-more
+     * advances it by one.
      */
     private int mLastIndex;
     private SupplierAdapter supplierAdapter;
@@ -84,7 +84,7 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
     /**
      * Picks which loading UI showLoading and hideLoading drive: true for a follow request
      * (progress dialog), false for a list load (swipe spinner and load-more). Whichever request
-     * started last sets it.
+     * started or finished last sets it.
      */
     private boolean isAttention = false;
 
@@ -122,11 +122,9 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
     private void fetchData(final boolean isRefresh) {
         // List loads use the swipe spinner, not the dialog.
         isAttention = false;
-        if (isRefresh) {
-            mLastIndex = 1;
-        }
+        final int page = isRefresh ? 1 : mLastIndex;
         Map<String, Object> fields = new HashMap<>();
-        fields.put("currentPage", mLastIndex);
+        fields.put("currentPage", page);
         // The 全国 label is sent as an empty city name, not as literal text.
         if(tvArea.getText().toString().trim().equals("全国"))
             fields.put("cityName", "");
@@ -140,7 +138,10 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
         mHomeService.getSupplierList(fields).compose(RxUtils.handleResult())
                 .doOnSubscribe(subscription -> showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> hideLoading())
+                .doAfterTerminate(() -> {
+                    isAttention = false;
+                    hideLoading();
+                })
                 .compose(RxUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<Supplier>() {
                     private List<Supplier.CompanyListBean> companyList;
@@ -154,6 +155,7 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
                             } else {
                                 supplierAdapter.loadMoreFail();
                                 swipeLayout.setRefreshing(false);
+                                swipeLayout.setEnabled(true);
                                 supplierAdapter.setEnableLoadMore(true);
                             }
                         }
@@ -169,7 +171,9 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
                         if (isRefresh) {
                             // A refresh replaces the whole list with page 1.
                             companyListsAll.clear();
-                            companyListsAll.addAll(companyList);
+                            if (companyList != null) {
+                                companyListsAll.addAll(companyList);
+                            }
                         }
                     }
 
@@ -193,6 +197,7 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
                                     supplierAdapter.loadMoreComplete();
                                 }
                             }
+                            swipeLayout.setEnabled(true);
                             // Nothing to show: pull-to-refresh is disabled and the no-data view
                             // replaces the list.
                             if (supplierAdapter.getData().size() == 0) {
@@ -203,7 +208,7 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
                         // Only success reaches here, so a failed page keeps its number and is
                         // requested again. Example: a refresh asks for page 1 and leaves 2; the
                         // next load-more asks for 2 and leaves 3.
-                        mLastIndex++;
+                        mLastIndex = page + 1;
                     }
                 });
 
@@ -280,7 +285,6 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -306,7 +310,10 @@ public class SupplierActivity extends BaseActivity implements SwipeRefreshLayout
         mHomeService.getAddAction(fields).compose(RxUtils.handleResult())
                 .doOnSubscribe(subscription -> showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> hideLoading())
+                .doAfterTerminate(() -> {
+                    isAttention = true;
+                    hideLoading();
+                })
                 .compose(RxUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<Object>() {
 
