@@ -54,6 +54,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
      * follow request, false means a list page fetch. Whichever request started last decides.
      */
     private boolean isAttention = false;//是否点击关注item
+    private boolean attentionPending = false;
 
     @Override
     protected int getLayoutId() {
@@ -62,8 +63,8 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     protected void onDestroy() {
-        // The dialog is shown only for follow requests, so it is only dismissed then.
-        if(isAttention){
+        // The dialog is shown only while a follow request is pending, so it is only dismissed then.
+        if(attentionPending){
             DialogUtils.dissmissProgressDialog();
         }
         super.onDestroy();
@@ -99,6 +100,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
      * @param isRefresh 是否是刷新
      */
     private void fetchData(boolean isRefresh){
+        final int previousIndex = mLastIndex;
         // Switches showLoading and hideLoading back to list mode.
         isAttention = false;
         if(isRefresh){
@@ -118,6 +120,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
+                    isAttention = false;
                     hideLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(this))
@@ -132,12 +135,17 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
                         // onComplete.
                         if(isRefresh){
                             companyListsAll.clear();
-                            companyListsAll.addAll(companyList);
+                            if(companyList != null){
+                                companyListsAll.addAll(companyList);
+                            }
                         }
                     }
 
                     @Override
                     public void onError() {
+                        if(isRefresh){
+                            mLastIndex = previousIndex;
+                        }
                         if (swipeLayout != null) {
                             // With no rows yet the error view is shown; otherwise the rows stay
                             // and load-more is marked failed so it can be retried.
@@ -145,6 +153,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
                                 supplierAdapter.setEmptyView(errorView);
                             } else {
                                 supplierAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 supplierAdapter.setEnableLoadMore(true);
                             }
@@ -162,6 +171,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
                                 swipeLayout.setRefreshing(false);
                                 supplierAdapter.setEnableLoadMore(true);
                             }else {
+                                swipeLayout.setEnabled(true);
                                 if(companyList != null){
                                     // An empty page ends paging; a null page changes nothing.
                                     if(companyList.size() == 0){
@@ -220,11 +230,9 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onLoadMoreRequested() {
         if (swipeLayout != null) {
-            // The request is asynchronous, so refresh is turned back on as soon as it starts, not
-            // when the page arrives.
+            // Refresh stays off until the page arrives or fails; the callbacks turn it back on.
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -248,6 +256,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
     private void fetchAttentionData(int position) {
         // Makes showLoading and hideLoading use the blocking dialog.
         isAttention = true;
+        attentionPending = true;
         Map<String,Object> fields = new HashMap<>();
         fields.put("actionType",20);
         fields.put("result",10);
@@ -260,7 +269,8 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
-                    hideLoading();
+                    attentionPending = false;
+                    DialogUtils.dissmissProgressDialog();
                 })
                 .compose(RxUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<Object>() {
@@ -286,15 +296,14 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void showLoading() {
-        // List fetches show no dialog: this only stops the refresh spinner and turns load more
-        // back on.
+        // List fetches show no dialog: this only stops the refresh spinner; load more is turned
+        // back on when the page completes.
         if(isAttention){
             DialogUtils.showProgressDialog(mContext, "");
         }else{
             if(swipeLayout != null){
                 swipeLayout.setRefreshing(false);
             }
-            supplierAdapter.setEnableLoadMore(true);
         }
     }
 
