@@ -155,6 +155,7 @@ public class UserActivity extends BaseActivity
      * it requests mLastIndex and appends the result.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -191,6 +192,9 @@ public class UserActivity extends BaseActivity
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // swipeLayout is null once views are unbound, so a late error after the
                         // activity is gone is ignored.
                         if (swipeLayout != null) {
@@ -201,6 +205,7 @@ public class UserActivity extends BaseActivity
                                 userAdapter.setEmptyView(errorView);
                             } else {
                                 userAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 userAdapter.setEnableLoadMore(true);
                             }
@@ -222,7 +227,9 @@ public class UserActivity extends BaseActivity
                             }
 
                             GeneralListsAll.clear();
-                            GeneralListsAll.addAll(generalList);
+                            if (generalList != null) {
+                                GeneralListsAll.addAll(generalList);
+                            }
                             // The header total is updated only on refresh, from the server's
                             // userTotal.
                             setInitView(user.getUserTotal());
@@ -252,6 +259,7 @@ public class UserActivity extends BaseActivity
                                 swipeLayout.setRefreshing(false);
                                 userAdapter.setEnableLoadMore(true);
                             } else {//加载更多
+                                swipeLayout.setEnabled(true);
                                 // A null page changes nothing. An empty page ends load-more for
                                 // good, until the next refresh re-enables it.
                                 if (generalList != null) {
@@ -369,11 +377,9 @@ public class UserActivity extends BaseActivity
     @Override
     public void onLoadMoreRequested() {
         if (swipeLayout != null) {
-            // Pull-to-refresh is off only while the request is being issued. fetchData returns
-            // before the response arrives.
+            // Pull-to-refresh stays off until this page ends; onComplete or onError turns it back on.
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -459,6 +465,8 @@ public class UserActivity extends BaseActivity
             }
         }
 
+        final User.GeneralListBean generalUser = type == 0 ? GeneralListsAll.get(position) : null;
+        final User.HotUserBean hotUser = type == 0 ? null : hotUserListsAll.get(position);
         // The dialog cannot be dismissed by an outside touch. Both the success and failure paths
         // dismiss it on the UI thread.
         progressDialog = new ProgressDialog(this);
@@ -473,39 +481,39 @@ public class UserActivity extends BaseActivity
                 try {
                     String addFriendMessage = getResources().getString(R.string.Add_a_friend);
                     if (type == 0) {
-                        EMClient.getInstance().contactManager().addContact(GeneralListsAll.get(position).getHximId(), addFriendMessage);
-                        FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), GeneralListsAll.get(position).getHximId());
+                        EMClient.getInstance().contactManager().addContact(generalUser.getHximId(), addFriendMessage);
+                        FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), generalUser.getHximId());
                         // An existing local friend record is written back unchanged. A new one is
                         // inserted with isFriend 20, while the in-memory list item is set to 10.
-                        if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), GeneralListsAll.get(position).getHximId()) != null) {
+                        if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), generalUser.getHximId()) != null) {
                             FriendListDaoOpe.updateData(UIUtils.getContext(), friendListBean);
                         } else {
                             FriendListBean friendList = new FriendListBean();
-                            friendList.setHximId(GeneralListsAll.get(position).getHximId());
-                            friendList.setNickName(GeneralListsAll.get(position).getNickName());
-                            friendList.setPhone(GeneralListsAll.get(position).getPhone());
+                            friendList.setHximId(generalUser.getHximId());
+                            friendList.setNickName(generalUser.getNickName());
+                            friendList.setPhone(generalUser.getPhone());
                             friendList.setIsFriend(20);
-                            friendList.setHeadUrl(GeneralListsAll.get(position).getHeadUrl());
-                            friendList.setUserId(GeneralListsAll.get(position).getUserId());
+                            friendList.setHeadUrl(generalUser.getHeadUrl());
+                            friendList.setUserId(generalUser.getUserId());
                             FriendListDaoOpe.insertData(UIUtils.getContext(), friendList);
                         }
-                        GeneralListsAll.get(position).setIsFriend(10);
+                        generalUser.setIsFriend(10);
                     } else {
-                        EMClient.getInstance().contactManager().addContact(hotUserListsAll.get(position).getHximId(), addFriendMessage);
-                        FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), hotUserListsAll.get(position).getHximId());
-                        if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), hotUserListsAll.get(position).getHximId()) != null) {
+                        EMClient.getInstance().contactManager().addContact(hotUser.getHximId(), addFriendMessage);
+                        FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), hotUser.getHximId());
+                        if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), hotUser.getHximId()) != null) {
                             FriendListDaoOpe.updateData(UIUtils.getContext(), friendListBean);
                         } else {
                             FriendListBean friendList = new FriendListBean();
-                            friendList.setHximId(hotUserListsAll.get(position).getHximId());
-                            friendList.setNickName(hotUserListsAll.get(position).getNickName());
-                            friendList.setPhone(hotUserListsAll.get(position).getPhone());
+                            friendList.setHximId(hotUser.getHximId());
+                            friendList.setNickName(hotUser.getNickName());
+                            friendList.setPhone(hotUser.getPhone());
                             friendList.setIsFriend(20);
-                            friendList.setHeadUrl(hotUserListsAll.get(position).getHeadUrl());
-                            friendList.setUserId(hotUserListsAll.get(position).getUserId());
+                            friendList.setHeadUrl(hotUser.getHeadUrl());
+                            friendList.setUserId(hotUser.getUserId());
                             FriendListDaoOpe.insertData(UIUtils.getContext(), friendList);
                         }
-                        hotUserListsAll.get(position).setIsFriend(10);
+                        hotUser.setIsFriend(10);
                     }
 
                     runOnUiThread(new Runnable() {
