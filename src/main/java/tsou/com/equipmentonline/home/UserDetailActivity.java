@@ -185,7 +185,7 @@ public class UserDetailActivity extends BaseActivity implements BaseQuickAdapter
         toChatUsername = getIntent().getStringExtra("toChatUsername");
         if (otherUserId == 0 && !StringUtil.isBland(toChatUsername)) {
             // If the username is the logged-in user's own, the profile shown is their own.
-            if (userInfos.getHximId().equals(toChatUsername)) {
+            if (userInfos != null && userInfos.getHximId().equals(toChatUsername)) {
                 otherUserId = userInfos.getUserId();
             } else {
                 FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), toChatUsername);
@@ -221,7 +221,7 @@ public class UserDetailActivity extends BaseActivity implements BaseQuickAdapter
     public void onEvent(String chatUsername) {
         if (!TextUtils.equals(toChatUsername, chatUsername)) {
             if (!StringUtil.isBland(chatUsername)) {
-                if (userInfos.getHximId().equals(chatUsername)) {
+                if (userInfos != null && userInfos.getHximId().equals(chatUsername)) {
                     otherUserId = userInfos.getUserId();
                 } else {
                     FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), chatUsername);
@@ -234,6 +234,7 @@ public class UserDetailActivity extends BaseActivity implements BaseQuickAdapter
             }
             if (otherUserId > 0) {
                 fetchData();
+                initHisEquipment();
             }
         }
     }
@@ -258,8 +259,10 @@ public class UserDetailActivity extends BaseActivity implements BaseQuickAdapter
 
                     @Override
                     public void onNext(UserDetail userDetail) {
-                        // Results are added to whatever the lists already hold. showListsAll must
+                        // The lists are cleared and refilled with the results. showListsAll must
                         // be filled before showInitData, which notifies the exhibition adapter.
+                        postListsAll.clear();
+                        showListsAll.clear();
                         postListsAll.addAll(userDetail.getPostList());
                         showListsAll.addAll(userDetail.getShowList());
                         showInitData(userDetail);
@@ -351,6 +354,7 @@ public class UserDetailActivity extends BaseActivity implements BaseQuickAdapter
                 .getUserShareList(otherUserId, 1, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<ShareHall.UserShare>() {
                     @Override
                     public void onError() {
