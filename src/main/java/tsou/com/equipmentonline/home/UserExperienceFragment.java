@@ -91,6 +91,7 @@ public class UserExperienceFragment extends BaseFragment implements SwipeRefresh
      * for page 2 and leaves 3.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -118,11 +119,15 @@ public class UserExperienceFragment extends BaseFragment implements SwipeRefresh
                     // footer reports failure.
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         if (null != swipeLayout) {
                             if (userAdapter.getData().isEmpty()) {
                                 userAdapter.setEmptyView(errorView);
                             } else {
                                 userAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 userAdapter.setEnableLoadMore(true);
                             }
@@ -145,6 +150,7 @@ public class UserExperienceFragment extends BaseFragment implements SwipeRefresh
                     @Override
                     public void onComplete() {
                         if (mRecyclerView != null) {
+                            swipeLayout.setEnabled(true);
                             if (isRefresh) {
                                 userAdapter.setNewData(studyListsAll);
                                 swipeLayout.setEnabled(true);
@@ -214,7 +220,6 @@ public class UserExperienceFragment extends BaseFragment implements SwipeRefresh
 
         swipeLayout.setEnabled(false);
         fetchData(false);
-        swipeLayout.setEnabled(true);
     }
 
     @Override
