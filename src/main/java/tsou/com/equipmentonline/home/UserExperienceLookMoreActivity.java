@@ -57,6 +57,8 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
      * successful response, so a failed load-more retries the same page.
      */
     private int mLastIndex;
+    // Comments posted since the last refresh; the server pages shift by this many rows.
+    private int mSkipOnLoadMore;
     private HomeService mHomeService;
     private long studyId;
     private String title;
@@ -106,6 +108,7 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
      * 2 with pageSize 10.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -125,6 +128,9 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The view fields are nulled by the view binder's unbind, so a response
                         // that arrives after the screen is gone does nothing here.
                         if (swipeLayout != null) {
@@ -133,6 +139,7 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
                                 infoDetailAdapter.setEmptyView(errorView);
                             } else {
                                 infoDetailAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 //设置可以加载更多，但到refresh请求完成前不要刷新
                                 infoDetailAdapter.setEnableLoadMore(true);
@@ -146,8 +153,11 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
                         // evaluateList and appended to the adapter in onComplete.
                         evaluateList = list.getEvaluateList();
                         if (isRefresh) {
+                            mSkipOnLoadMore = 0;
                             evaluateListAll.clear();
-                            evaluateListAll.addAll(evaluateList);
+                            if (evaluateList != null) {
+                                evaluateListAll.addAll(evaluateList);
+                            }
                         }
                     }
 
@@ -161,13 +171,17 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
                                 //设置可以加载更多，但到refresh请求完成前不要刷新
                                 infoDetailAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 // evaluateList stays null if onNext never ran, and then the
                                 // load-more state is left unchanged.
                                 if (evaluateList != null) {
                                     if (evaluateList.size() == 0) {//加载到了最后一页
                                         infoDetailAdapter.loadMoreEnd();
                                     } else {
-                                        infoDetailAdapter.addData(evaluateList);
+                                        // Rows already shown before new comments pushed them down are skipped.
+                                        int skip = Math.min(mSkipOnLoadMore, evaluateList.size());
+                                        mSkipOnLoadMore -= skip;
+                                        infoDetailAdapter.addData(evaluateList.subList(skip, evaluateList.size()));
                                         infoDetailAdapter.loadMoreComplete();
                                     }
                                 }
@@ -224,7 +238,6 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -277,6 +290,7 @@ public class UserExperienceLookMoreActivity extends BaseActivity implements Base
                             // The posted comment is inserted locally at index 0 instead of
                             // reloading, so mLastIndex keeps its current page.
                             evaluateListAll.add(0, evaluateListBean);
+                            mSkipOnLoadMore++;
                             infoDetailAdapter.setNewData(evaluateListAll);
                         }
 
