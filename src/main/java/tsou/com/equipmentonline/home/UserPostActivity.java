@@ -91,6 +91,7 @@ public class UserPostActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -110,6 +111,9 @@ public class UserPostActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onError() {
+                if (isRefresh) {
+                    mLastIndex = previousIndex;
+                }
                 if (swipeLayout != null) {
                     // With nothing shown yet the error view replaces the list; otherwise the
                     // load-more footer is marked failed so the user can retry.
@@ -117,6 +121,7 @@ public class UserPostActivity extends BaseActivity implements SwipeRefreshLayout
                         userDetailAdapter.setEmptyView(errorView);
                     } else {
                         userDetailAdapter.loadMoreFail();
+                        swipeLayout.setEnabled(true);
                         swipeLayout.setRefreshing(false);
                         userDetailAdapter.setEnableLoadMore(true);
                     }
@@ -130,7 +135,9 @@ public class UserPostActivity extends BaseActivity implements SwipeRefreshLayout
                 postList = userPost.getPostList();
                 if (isRefresh) {
                     postListsAll.clear();
-                    postListsAll.addAll(postList);
+                    if (postList != null) {
+                        postListsAll.addAll(postList);
+                    }
                 }
             }
 
@@ -145,6 +152,7 @@ public class UserPostActivity extends BaseActivity implements SwipeRefreshLayout
                         swipeLayout.setRefreshing(false);
                         userDetailAdapter.setEnableLoadMore(true);
                     } else {
+                        swipeLayout.setEnabled(true);
                         // An empty page ends load-more; a null page leaves the footer untouched.
                         if (postList != null) {
                             if (postList.size() == 0) {
@@ -201,7 +209,6 @@ public class UserPostActivity extends BaseActivity implements SwipeRefreshLayout
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
