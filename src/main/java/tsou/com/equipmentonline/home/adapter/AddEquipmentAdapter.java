@@ -103,6 +103,7 @@ public class AddEquipmentAdapter extends RecyclerView.Adapter<AddEquipmentAdapte
 
         } else {
             holder.ivThemePostDelete.setVisibility(View.VISIBLE);
+            holder.ivThemePost.setOnClickListener(null);
             ImageLoadUtil.display(mContext, holder.ivThemePost, mLists.get(position));
 
         }
