@@ -87,7 +87,7 @@ public class BbsAdapter extends BaseQuickAdapter<BBS, MyBaseViewHolder> {
             helper.setVisible(R.id.ll_bbs_photo, false);
             // Only the first media entry's cover is shown. An empty list falls back to the bundled
             // placeholder.
-            if (item.getMediaList().size() > 0){
+            if (item.getMediaList() != null && item.getMediaList().size() > 0){
                 ImageLoadUtil.display(mContext, (ImageView) helper.getView(R.id.iv_bbs_video), item.getMediaList().get(0).getFirstPicUrl());
             } else {
                 helper.setImageResource(R.id.iv_bbs_video, R.drawable.app_loading_pic);
