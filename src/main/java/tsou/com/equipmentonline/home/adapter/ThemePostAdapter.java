@@ -80,6 +80,7 @@ public class ThemePostAdapter extends RecyclerView.Adapter<ThemePostAdapter.View
         } else {
             // Image tiles show their delete badge, and the add tile hides it.
             holder.ivThemePostDelete.setVisibility(View.VISIBLE);
+            holder.ivThemePost.setOnClickListener(null);
             ImageLoadUtil.display(mContext, holder.ivThemePost, mLists.get(position));
         }
         // Set on every tile. Since the add tile's badge is gone, only image tiles report a delete,
