@@ -103,6 +103,7 @@ public class LoginActivity extends BaseActivity implements BaseView {
                 intent.setData(uri);
             }
             startActivity(intent);
+            finish();
         }
     }
 
