@@ -91,6 +91,7 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
     }
 
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -107,6 +108,9 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The view binder's unbind sets the views to null, so a callback arriving
                         // after that must not touch them.
                         if (null != swipeLayout) {
@@ -116,6 +120,9 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
                                 alreadyBoughtAdapter.setEmptyView(errorView);
                             } else {
                                 alreadyBoughtAdapter.loadMoreFail();
+                                if (!isRefresh) {
+                                    swipeLayout.setEnabled(true);
+                                }
                                 swipeLayout.setRefreshing(false);
                                 alreadyBoughtAdapter.setEnableLoadMore(true);
                             }
@@ -136,6 +143,7 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
                     @Override
                     public void onComplete() {
                         if (null != mRecyclerView) {
+                            swipeLayout.setEnabled(true);
                             if (isRefresh) {
                                 alreadyBoughtAdapter.setNewData(alreadyBoughtsAll);
                                 swipeLayout.setEnabled(true);
@@ -205,7 +213,6 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
         if (null != swipeLayout) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -219,12 +226,14 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        final AlreadyBought item = alreadyBoughtsAll.get(position);
         new EaseAlertDialog(mContext, null, getString(R.string.sure_delete_this_shop), null,
                 new EaseAlertDialog.AlertDialogUser() {
                     @Override
                     public void onResult(boolean confirmed, Bundle bundle) {
-                        if (confirmed) {
-                            fetchDeleteData(position);
+                        int current = alreadyBoughtsAll.indexOf(item);
+                        if (confirmed && current >= 0) {
+                            fetchDeleteData(current);
                         }
                     }
                 }, true).show();
@@ -232,16 +241,17 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
     }
 
     private void fetchDeleteData(final int position) {
-        // position is the one taken at the long press. The row is removed only after the server
-        // call succeeds.
-        mMyService.deleteBuyEquip(alreadyBoughtsAll.get(position).getId()).compose(RxUtils.<Object>handleResult())
+        // position is the item's current index when the delete is confirmed. The row is removed
+        // only after the server call succeeds.
+        final AlreadyBought item = alreadyBoughtsAll.get(position);
+        mMyService.deleteBuyEquip(item.getId()).compose(RxUtils.<Object>handleResult())
                 .doOnSubscribe(subscription -> showLoading()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(() -> hideLoading())
                 .compose(RxUtils.<Object>bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         UIUtils.showToast(getString(R.string.delete_shop_success));
-                        alreadyBoughtsAll.remove(position);
+                        alreadyBoughtsAll.remove(item);
                         alreadyBoughtAdapter.notifyDataSetChanged();
                     }
 
