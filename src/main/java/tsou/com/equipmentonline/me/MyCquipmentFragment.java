@@ -91,6 +91,7 @@ public class MyCquipmentFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             //如果是刷新，从第一页开始
             mLastIndex = 1;
@@ -117,9 +118,15 @@ public class MyCquipmentFragment extends BaseFragment implements SwipeRefreshLay
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // Unbinding nulls the view fields, so a callback that arrives late does no
                         // UI work.
                         if (swipeLayout != null) {
+                            if (!isRefresh) {
+                                swipeLayout.setEnabled(true);
+                            }
                             // With nothing shown, the error view replaces the list. Otherwise the
                             // failed page can be retried by scrolling again.
                             if (myEquipmentAdapter.getData().isEmpty()) {
@@ -140,7 +147,9 @@ public class MyCquipmentFragment extends BaseFragment implements SwipeRefreshLay
                             // A refresh replaces the contents instead of appending, which drops
                             // pages added by earlier load-mores.
                             collectionListsAll.clear();
-                            collectionListsAll.addAll(collectionList);
+                            if (collectionList != null) {
+                                collectionListsAll.addAll(collectionList);
+                            }
                             // 更新数量
                             EquipmentNum equipmentNum = new EquipmentNum();
                             equipmentNum.type = 0;
@@ -160,6 +169,7 @@ public class MyCquipmentFragment extends BaseFragment implements SwipeRefreshLay
                                 swipeLayout.setRefreshing(false);
                                 myEquipmentAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 // A null page adds nothing and leaves the load-more state as it
                                 // was.
                                 if (collectionList != null) {
@@ -216,7 +226,6 @@ public class MyCquipmentFragment extends BaseFragment implements SwipeRefreshLay
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
