@@ -312,6 +312,7 @@ public class MyExhibitionHallActivity extends BaseActivity implements BaseQuickA
                         selectImages.clear();
                         selectImages.addAll(data.getStringArrayListExtra("select_result"));
                         if (selectImages.size() == 0) {
+                            requestList.clear();
                             fetchUserData(null);
                         } else {
                             // Reset so fetchFileData only uploads when at least one new local path
@@ -331,6 +332,7 @@ public class MyExhibitionHallActivity extends BaseActivity implements BaseQuickA
         File file;
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
+        boolean isRemoved = requestList.retainAll(selectImages);
         for (int i = 0; i < selectImages.size(); i++) {
             // Entries already in requestList are server URLs and are left as they are. Only new
             // picks are scaled down, saved under a timestamp name and added as "file" parts.
@@ -340,7 +342,14 @@ public class MyExhibitionHallActivity extends BaseActivity implements BaseQuickA
                 isHaveNewPhoto = true;
             }
         }
-        // When every entry is already in requestList, no request is made.
+        // When every entry is already in requestList, only removed entries lead to a save.
+        if (!isHaveNewPhoto && isRemoved) {
+            String stringsList = "";
+            for (int j = 0; j < requestList.size(); j++) {
+                stringsList = stringsList + "," + requestList.get(j);
+            }
+            fetchUserData(stringsList.substring(1));
+        }
         if (isHaveNewPhoto) {
             RequestBody requestBody = builder.build();
             mService.getUpFile(requestBody)
