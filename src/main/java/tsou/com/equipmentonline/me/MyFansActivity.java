@@ -109,6 +109,7 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @SuppressWarnings("unchecked")
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         // Example: a refresh asks for page 1 and leaves mLastIndex at 2, so the next load-more
         // asks for page 2.
         if (isRefresh) {
@@ -129,6 +130,9 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
                     private List<MyCollect.FansListBean> fansList;
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The bound views are nulled by unbind, so a late result after the screen
                         // is gone does no view work.
                         if (swipeLayout != null) {
@@ -138,6 +142,7 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 myFansAdapter.setEmptyView(errorView);
                             } else {
                                 myFansAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 myFansAdapter.setEnableLoadMore(true);
                             }
@@ -150,7 +155,9 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
                         fansList = myCollect.getFansList();
                         if (isRefresh) {
                             fansListsAll.clear();
-                            fansListsAll.addAll(fansList);
+                            if (fansList != null) {
+                                fansListsAll.addAll(fansList);
+                            }
                             // The header total is only updated from page 1.
                             upDataHeard(myCollect);
                         }
@@ -165,6 +172,7 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 swipeLayout.setRefreshing(false);
                                 myFansAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 // If onNext never ran, fansList is null and the footer is left
                                 // unchanged.
                                 if (fansList != null) {
@@ -239,12 +247,11 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is off only while the request is dispatched, and it is re-enabled right
-        // after.
+        // Pull-to-refresh is off while the request is in flight, and it is re-enabled when the
+        // request ends.
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -288,28 +295,29 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
             progressDialog.show();
             // The contact request and the database writes run off the main thread. The dialog and
             // adapter updates go back through runOnUiThread.
+            final MyCollect.FansListBean fan = fansListsAll.get(position);
             ThreadUtils.runOnShortBackThread(new Runnable() {
                 public void run() {
                     try {
                         String s = getResources().getString(R.string.Add_a_friend);
-                        EMClient.getInstance().contactManager().addContact(fansListsAll.get(position).getHximId(), s);
+                        EMClient.getInstance().contactManager().addContact(fan.getHximId(), s);
                         // An existing local friend row is rewritten as is. Otherwise a new row is
                         // inserted with isFriend 20.
-                        FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), fansListsAll.get(position).getHximId());
-                        if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), fansListsAll.get(position).getHximId())!=null){
+                        FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), fan.getHximId());
+                        if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), fan.getHximId())!=null){
                             FriendListDaoOpe.updateData(UIUtils.getContext(),friendListBean);
                         }else {
                             FriendListBean friendList = new FriendListBean();
-                            friendList.setHximId(fansListsAll.get(position).getHximId());
-                            friendList.setNickName(fansListsAll.get(position).getNickName());
-                            friendList.setPhone(fansListsAll.get(position).getPhone());
+                            friendList.setHximId(fan.getHximId());
+                            friendList.setNickName(fan.getNickName());
+                            friendList.setPhone(fan.getPhone());
                             friendList.setIsFriend(20);
-                            friendList.setHeadUrl(fansListsAll.get(position).getHeadUrl());
-                            friendList.setUserId(fansListsAll.get(position).getUserId());
+                            friendList.setHeadUrl(fan.getHeadUrl());
+                            friendList.setUserId(fan.getUserId());
                             FriendListDaoOpe.insertData(UIUtils.getContext(),friendList);
                         }
                         // The shown row is set to isFriend 10 before the adapter is refreshed.
-                        fansListsAll.get(position).setIsFriend(10);
+                        fan.setIsFriend(10);
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 progressDialog.dismiss();
