@@ -105,6 +105,7 @@ public class MyInfoFragment extends BaseFragment implements SwipeRefreshLayout.O
      * after a refresh to page 1 the next load-more asks for page 2.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -124,6 +125,9 @@ public class MyInfoFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
                     hideLoading();
+                    if (!isRefresh && swipeLayout != null) {
+                        swipeLayout.setEnabled(true);
+                    }
                 })
                 .compose(RxUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<MyCollect>() {
@@ -134,6 +138,9 @@ public class MyInfoFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The view fields are null once the views are unbound, so a late response
                         // changes nothing.
                         if (swipeLayout != null) {
@@ -157,7 +164,9 @@ public class MyInfoFragment extends BaseFragment implements SwipeRefreshLayout.O
                         // "equipment_num" tag.
                         if (isRefresh) {
                             collectionListsAll.clear();
-                            collectionListsAll.addAll(collectionList);
+                            if (collectionList != null) {
+                                collectionListsAll.addAll(collectionList);
+                            }
                             EquipmentNum equipmentNum=new EquipmentNum();
                             equipmentNum.type = 1;
                             equipmentNum.num = myCollect.getMyInformationTotal();
@@ -173,6 +182,7 @@ public class MyInfoFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 swipeLayout.setRefreshing(false);
                                 myInfoAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 if (collectionList != null) {
                                     // An empty page marks the end of the data, so the footer stops
                                     // asking for more.
@@ -221,10 +231,8 @@ public class MyInfoFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onLoadMoreRequested() {
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
+            // Pull-to-refresh stays off until the request finishes.
             fetchData(false);
-            // Pull-to-refresh is re-enabled as soon as fetchData returns, not when the request
-            // finishes.
-            swipeLayout.setEnabled(true);
         }
     }
 
