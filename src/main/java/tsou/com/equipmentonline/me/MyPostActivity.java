@@ -83,6 +83,7 @@ public class MyPostActivity extends BaseActivity implements SwipeRefreshLayout.O
      * A refresh requests page 1 and replaces the list. Otherwise the next page is appended.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
         }
@@ -110,6 +111,9 @@ public class MyPostActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         if (swipeLayout != null) {
                             // With nothing listed the error view replaces the list. Otherwise the
                             // footer shows the failure and paging stays on for a retry.
@@ -118,6 +122,7 @@ public class MyPostActivity extends BaseActivity implements SwipeRefreshLayout.O
                             } else {
                                 userDetailAdapter.loadMoreFail();
                                 swipeLayout.setRefreshing(false);
+                                swipeLayout.setEnabled(true);
                                 userDetailAdapter.setEnableLoadMore(true);
                             }
                         }
@@ -128,7 +133,9 @@ public class MyPostActivity extends BaseActivity implements SwipeRefreshLayout.O
                         postList = myCollect.getPostList();
                         if (isRefresh) {
                             postListsAll.clear();
-                            postListsAll.addAll(postList);
+                            if (postList != null) {
+                                postListsAll.addAll(postList);
+                            }
                         }
                     }
 
@@ -143,6 +150,7 @@ public class MyPostActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 swipeLayout.setRefreshing(false);
                                 userDetailAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 if (postList != null) {
                                     if (postList.size() == 0) {
                                         userDetailAdapter.loadMoreEnd();
@@ -198,7 +206,6 @@ public class MyPostActivity extends BaseActivity implements SwipeRefreshLayout.O
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
