@@ -107,6 +107,7 @@ public class MySupplierFragment extends BaseFragment
      * asks for page 1 and leaves 2, so the next load-more asks for 2 and leaves 3.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         isAttention=false;
         if (isRefresh) {
             mLastIndex = 1;
@@ -128,6 +129,9 @@ public class MySupplierFragment extends BaseFragment
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // View fields are nulled on unbind, so a late response must not touch
                         // them.
                         if (swipeLayout != null) {
@@ -138,6 +142,7 @@ public class MySupplierFragment extends BaseFragment
                                 mySupplierAdapter.setEmptyView(errorView);
                             } else {
                                 mySupplierAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 mySupplierAdapter.setEnableLoadMore(true);
                             }
@@ -151,7 +156,9 @@ public class MySupplierFragment extends BaseFragment
                         // server; unfollows adjust it locally afterwards.
                         if (isRefresh){
                             attentionListsAll.clear();
-                            attentionListsAll.addAll(followList);
+                            if (followList != null) {
+                                attentionListsAll.addAll(followList);
+                            }
 
                             //发送供应商数量更新事件
                             EquipmentNum equipmentNum=new EquipmentNum();
@@ -180,6 +187,9 @@ public class MySupplierFragment extends BaseFragment
                                     mySupplierAdapter.addData(followList);
                                     mySupplierAdapter.loadMoreComplete();
                                 }
+                            }
+                            if (!isRefresh) {
+                                swipeLayout.setEnabled(true);
                             }
                             // With no items at all, pull-to-refresh is switched off and the
                             // no-data view is shown.
@@ -224,7 +234,6 @@ public class MySupplierFragment extends BaseFragment
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -276,7 +285,8 @@ public class MySupplierFragment extends BaseFragment
         Map<String, Object> fields = new HashMap<>();
         fields.put("actionType", 20);
         fields.put("result", 20);
-        fields.put("sourceId", attentionListsAll.get(position).getCompanyId());
+        final MyCollect.FollowListBean item = attentionListsAll.get(position);
+        fields.put("sourceId", item.getCompanyId());
         fields.put("sourceType", 30);
         mHomeService.getAddAction(fields).compose(RxUtils.handleResult())
                 .doOnSubscribe(subscription -> {
@@ -291,7 +301,9 @@ public class MySupplierFragment extends BaseFragment
                     public void onNext(Object o) {
                         // The row is removed and the total decremented locally instead of
                         // refetching, and listeners get the new count.
-                        attentionListsAll.remove(position);
+                        if (!attentionListsAll.remove(item)) {
+                            return;
+                        }
                         //发送供应商数量更新事件
                         EquipmentNum equipmentNum=new EquipmentNum();
                         equipmentNum.type=1;
