@@ -101,6 +101,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout
      * the list, otherwise the page is appended.
      */
     private void fetchData(boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         // Clearing the flag makes showLoading and hideLoading drive the swipe spinner and
         // load-more state instead of the progress dialog.
         isAttention = false;
@@ -123,9 +124,13 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // swipeLayout is null once the view is unbound; the error view replaces
                         // the list only when nothing has loaded yet.
                         if (swipeLayout != null) {
+                            swipeLayout.setEnabled(true);
                             if (myUserAdapter.getData().isEmpty()) {
                                 myUserAdapter.setEmptyView(errorView);
                             } else {
@@ -142,7 +147,9 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout
                         followList = myCollect.getFollowList();
                         if (isRefresh) {
                             attentionListsAll.clear();
-                            attentionListsAll.addAll(followList);
+                            if (followList != null) {
+                                attentionListsAll.addAll(followList);
+                            }
                             //发送关注数量
                             EquipmentNum equipmentNum = new EquipmentNum();
                             equipmentNum.type = 0;
@@ -164,6 +171,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout
                                 swipeLayout.setRefreshing(false);
                                 myUserAdapter.setEnableLoadMore(true);
                             } else {
+                                swipeLayout.setEnabled(true);
                                 if (followList != null) {
                                     // An empty page signals the end of the list, so no further
                                     // load-more requests are made.
@@ -219,7 +227,6 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -246,7 +253,8 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout
         Map<String, Object> fields = new HashMap<>();
         fields.put("actionType", 20);
         fields.put("result", 20);
-        fields.put("sourceId", attentionListsAll.get(position).getUserId());
+        final MyCollect.FollowListBean item = attentionListsAll.get(position);
+        fields.put("sourceId", item.getUserId());
         fields.put("sourceType", 20);
         mHomeService.getAddAction(fields)
                 .compose(RxUtils.<Object>handleResult())
@@ -265,9 +273,11 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onNext(Object o) {
-                        // Removes by the position captured at click time, then decrements the
-                        // local total and republishes it.
-                        attentionListsAll.remove(position);
+                        // Removes the tapped row unless a refresh has already dropped it, then
+                        // decrements the local total and republishes it.
+                        if (!attentionListsAll.remove(item)) {
+                            return;
+                        }
                         myUserAdapter.notifyDataSetChanged();
                         EquipmentNum equipmentNum = new EquipmentNum();
                         equipmentNum.type = 0;
