@@ -274,6 +274,9 @@ public class PersonalDataActivity extends BaseActivity implements BaseView {
                 startActivityForResult(new Intent(mContext, CityPickerActivity.class), REQUEST_CODE_PICK_CITY);
                 break;
             case R.id.rl_personal_data_realname_authentication:
+                if (userInfo == null) {
+                    break;
+                }
                 startActivity(new Intent(mContext, RealNameActivity.class)
                         .putExtra("policeNumber", policeNumber).putExtra("isNeedLogin", false).putExtra("authstatus", userInfo.getAuthStatus()));
                 break;
@@ -389,6 +392,9 @@ public class PersonalDataActivity extends BaseActivity implements BaseView {
      * 发送cmd消息
      */
     private void sendMessage() {
+        if (userInfo == null) {
+            return;
+        }
         // Sends one CMD message per stored row, and that includes the user's own row written in
         // commit(). A blank nickname falls back to the phone number.
         List<FriendListBean> friendListBeen = FriendListDaoOpe.queryAll(UIUtils.getContext());
