@@ -11,7 +11,7 @@ public class ServiceManager {
     private final Retrofit mRetrofit;
     private static Context sContext;
     public static ServiceManager getInstance(Context context) {
-        sContext = context;
+        sContext = context.getApplicationContext();
         if (sInstance == null) {
             synchronized (ServiceManager.class) {
                 if (sInstance == null) {
