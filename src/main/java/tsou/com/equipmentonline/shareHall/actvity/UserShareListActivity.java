@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -89,7 +90,6 @@ public class UserShareListActivity extends BaseActivity implements SwipeRefreshL
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             getDate(true);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -104,6 +104,7 @@ public class UserShareListActivity extends BaseActivity implements SwipeRefreshL
     int page = 1;
 
     public void getDate(boolean isMore) {
+        final int previousPage = page;
         // A refresh restarts at page 1. Load-more advances the counter first, so the request asks
         // for the next page: 1 becomes 2.
         if (isMore)
@@ -112,20 +113,25 @@ public class UserShareListActivity extends BaseActivity implements SwipeRefreshL
             page = 1;
 
         shareHall.getUserShareList(id, page, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<ShareHall.UserShare>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ErrorHandleSubscriber<ShareHall.UserShare>() {
                     @Override
                     public void onError() {
+                        page = previousPage;
                         // The null check skips the view updates once the views have been unbound.
                         if (swipeLayout != null) {
                             listAdapter.loadMoreFail();
                             swipeLayout.setRefreshing(false);
                             listAdapter.setEnableLoadMore(true);
+                            swipeLayout.setEnabled(true);
                         }
                         UIUtils.showToast("加载失败");
                     }
 
                     @Override
                     public void onNext(ShareHall.UserShare shareHall) {
+                        if (swipeLayout == null)
+                            return;
                         // A refresh replaces the whole list. A load-more appends, and an empty
                         // page marks the end.
                         if (!isMore) {
@@ -138,13 +144,14 @@ public class UserShareListActivity extends BaseActivity implements SwipeRefreshL
                             if (shareHall.getResult().getRows().size() == 0) {
                                 listAdapter.loadMoreEnd();
                             } else {
-                                rowsBeans.addAll(shareHall.getResult().getRows());
+                                listAdapter.addData(shareHall.getResult().getRows());
                                 listAdapter.loadMoreComplete();
                             }
                         }
                         if (swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
+                        swipeLayout.setEnabled(true);
                     }
 
                     @Override
