@@ -101,7 +101,6 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             getDate(true);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -118,6 +117,7 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
      */
     int page = 1;
     public void getDate(boolean isMore) {
+        final int previousPage = page;
         if (isMore) {
             page++;
         } else {
@@ -129,12 +129,14 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
                 .subscribe(new ErrorHandleSubscriber<ShareHall.User>() {
                                @Override
                                public void onError() {
+                                   page = previousPage;
                                    if (swipeLayout != null) {
                                        // Marks the load-more as failed so the footer offers a
                                        // retry, and ends any refresh spinner.
                                        listAdapter.loadMoreFail();
                                        swipeLayout.setRefreshing(false);
                                        listAdapter.setEnableLoadMore(true);
+                                       swipeLayout.setEnabled(true);
                                    }
                                    UIUtils.showToast("加载失败");
                                }
@@ -143,6 +145,9 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
                                public void onNext(ShareHall.User user) {
                                    // A page-1 result replaces the whole list. A later page is
                                    // appended, and an empty later page ends load-more.
+                                   if (swipeLayout == null) {
+                                       return;
+                                   }
                                    if (!isMore) {
                                        rowsBeans.clear();
                                        rowsBeans.addAll(user.getResult().getRows());
@@ -154,13 +159,14 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
                                            listAdapter.loadMoreEnd();
 
                                        } else {
-                                           rowsBeans.addAll(user.getResult().getRows());
+                                           listAdapter.addData(user.getResult().getRows());
                                            listAdapter.loadMoreComplete();
                                        }
                                    }
                                    if (swipeLayout.isRefreshing()){
                                        swipeLayout.setRefreshing(false);
                                    }
+                                   swipeLayout.setEnabled(true);
                                }
 
                                @Override
