@@ -99,7 +99,6 @@ public class MyShareFragment extends BaseFragment implements SwipeRefreshLayout.
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             getDate(true);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -116,6 +115,7 @@ public class MyShareFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     int page = 1;
     public void getDate(boolean isMore) {
+        final int previousPage = page;
         if (isMore) {
             page++;
         } else {
@@ -127,7 +127,9 @@ public class MyShareFragment extends BaseFragment implements SwipeRefreshLayout.
                 .subscribe(new ErrorHandleSubscriber<ShareHall.UserShare>() {
                                @Override
                                public void onError() {
+                                   page = previousPage;
                                    if (swipeLayout != null) {
+                                       swipeLayout.setEnabled(true);
                                        // Marks the load-more as failed so the footer offers a
                                        // retry, and ends any refresh spinner.
                                        listAdapter.loadMoreFail();
@@ -145,19 +147,24 @@ public class MyShareFragment extends BaseFragment implements SwipeRefreshLayout.
                                        rowsBeans.clear();
                                        rowsBeans.addAll(userShare.getResult().getRows());
                                        listAdapter.setNewData(rowsBeans);
-                                       swipeLayout.setRefreshing(false);
+                                       if (swipeLayout != null) {
+                                           swipeLayout.setRefreshing(false);
+                                       }
                                        listAdapter.setEnableLoadMore(true);
                                    } else {
                                        if (userShare.getResult().getRows().size() == 0) {
                                            listAdapter.loadMoreEnd();
 
                                        } else {
-                                           rowsBeans.addAll(userShare.getResult().getRows());
+                                           listAdapter.addData(userShare.getResult().getRows());
                                            listAdapter.loadMoreComplete();
                                        }
                                    }
-                                   if (swipeLayout.isRefreshing()){
-                                       swipeLayout.setRefreshing(false);
+                                   if (swipeLayout != null) {
+                                       swipeLayout.setEnabled(true);
+                                       if (swipeLayout.isRefreshing()){
+                                           swipeLayout.setRefreshing(false);
+                                       }
                                    }
                                }
 
@@ -171,6 +178,9 @@ public class MyShareFragment extends BaseFragment implements SwipeRefreshLayout.
 
                                    // With zero rows the list is hidden and the explanatory text is
                                    // shown in its place. Any row swaps them back.
+                                   if (swipeLayout == null || tvNull == null) {
+                                       return;
+                                   }
                                    if (rowsBeans.size() == 0){
                                        tvNull.setVisibility(View.VISIBLE);
                                        swipeLayout.setVisibility(View.GONE);
