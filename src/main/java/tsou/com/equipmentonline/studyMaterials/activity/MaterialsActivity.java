@@ -79,6 +79,7 @@ public class MaterialsActivity extends BaseActivity implements SwipeRefreshLayou
      * next page comes from search or from the current category.
      */
     private boolean seachData = false;
+    private String searchKeyword = "";
     private MaterialsTypeAdapter videoTypeAdapter;
 
     private MaterialsAdapter materialsAdapter;
@@ -175,7 +176,7 @@ public class MaterialsActivity extends BaseActivity implements SwipeRefreshLayou
             Log.e("info", "doChangeType");
             // Identity 1 combined with is_open 1 hides the list and shows the denial text. No
             // request is made and id is not changed.
-            if (userInfo.getIdentity() == 1 && typeList.get(position).getIs_open() == 1) {
+            if ((userInfo == null || userInfo.getIdentity() == 1) && typeList.get(position).getIs_open() == 1) {
                 //用户权限控制
                 viewPermissionDenied.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
@@ -201,6 +202,7 @@ public class MaterialsActivity extends BaseActivity implements SwipeRefreshLayou
      * 课程列表
      */
     public void getVideoList(int id, boolean isMore) {
+        final int previousPage = page;
         if (isMore) {
             page = page + 1;
         } else {
@@ -213,17 +215,22 @@ public class MaterialsActivity extends BaseActivity implements SwipeRefreshLayou
                 .subscribe(new ErrorHandleSubscriber<StudyMaterials.MaterialsListBean>() {
                     @Override
                     public void onError() {
+                        page = previousPage;
                         // The binder's unbind nulls refreshLayout, so this check skips view
                         // updates once the activity's views are released.
                         if (refreshLayout != null) {
                             materialsAdapter.loadMoreFail();
                             refreshLayout.setRefreshing(false);
                             materialsAdapter.setEnableLoadMore(true);
+                            refreshLayout.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onNext(StudyMaterials.MaterialsListBean materialsListBean) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         StudyMaterials.MaterialsListBean.ResultBean result = materialsListBean.getResult();
                         // The adapter was given rowsBeans itself, so clearing and refilling that
                         // list keeps the adapter data and this field the same.
@@ -238,13 +245,14 @@ public class MaterialsActivity extends BaseActivity implements SwipeRefreshLayou
                             if (result.getRows().size() == 0) {
                                 materialsAdapter.loadMoreEnd();
                             } else {
-                                rowsBeans.addAll(result.getRows());
+                                materialsAdapter.addData(result.getRows());
                                 materialsAdapter.loadMoreComplete();
                             }
                         }
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }
+                        refreshLayout.setEnabled(true);
                     }
 
                     @Override
@@ -260,10 +268,12 @@ public class MaterialsActivity extends BaseActivity implements SwipeRefreshLayou
      */
     public void getSearchList(String keyword, boolean isMore) {
         seachData = true;
+        final int previousPage = page;
         if (isMore) {
             page = page + 1;
         } else {
             page = 1;
+            searchKeyword = keyword;
         }
         materialsService.getSearch_list(keyword, page, 10)
                 .subscribeOn(Schedulers.io())
@@ -282,13 +292,14 @@ public class MaterialsActivity extends BaseActivity implements SwipeRefreshLayou
                             if (result.getRows().size() == 0) {
                                 materialsAdapter.loadMoreEnd();
                             } else {
-                                rowsBeans.addAll(result.getRows());
+                                materialsAdapter.addData(result.getRows());
                                 materialsAdapter.loadMoreComplete();
                             }
                         }
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }
+                        refreshLayout.setEnabled(true);
                     }
 
                     @Override
@@ -298,10 +309,12 @@ public class MaterialsActivity extends BaseActivity implements SwipeRefreshLayou
 
                     @Override
                     public void onError() {
+                        page = previousPage;
                         if (refreshLayout != null) {
                             materialsAdapter.loadMoreFail();
                             refreshLayout.setRefreshing(false);
                             materialsAdapter.setEnableLoadMore(true);
+                            refreshLayout.setEnabled(true);
                         }
                     }
                 });
@@ -337,17 +350,16 @@ public class MaterialsActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onLoadMoreRequested() {
         // Pull-to-refresh is disabled while the next page is requested. The request runs
-        // asynchronously, so it is re-enabled as soon as the call is issued.
+        // asynchronously, so it is re-enabled when its response or error arrives.
         if (refreshLayout != null) {
             refreshLayout.setEnabled(false);
             if (seachData) {
-                // The keyword is read again from the input field, so text typed since the last
-                // search is used for the next page.
-                getSearchList(etSeach.getText().toString(), true);
+                // The keyword of the last search is reused, so the next page matches the rows
+                // already shown.
+                getSearchList(searchKeyword, true);
             } else {
                 getVideoList(id, true);
             }
-            refreshLayout.setEnabled(true);
         }
     }
 
