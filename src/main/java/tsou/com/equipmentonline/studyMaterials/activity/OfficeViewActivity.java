@@ -60,6 +60,7 @@ public class OfficeViewActivity extends BaseActivity {
     return R.layout.activity_office;
   }
   boolean isCollect;
+  private boolean isRequesting;
   private UserInfo userInfo;
   @Override
   @SuppressLint("SetJavaScriptEnabled")
@@ -76,20 +77,30 @@ public class OfficeViewActivity extends BaseActivity {
       userInfo = UserInfoDaoOpe.queryForUserTicket(UIUtils.getContext(), ticket);
       Log.e("info", userInfo.getNickName() + userInfo.getUserId());
     }
+    if (userInfo == null) {
+      finish();
+      return;
+    }
 
     setRightTextColor(getResources().getColor(R.color.blue_color));
     // The request sent depends on isCollect at click time. The flag and label change only on code
     // 200, so a failed call leaves both as they were.
     mRightText.setOnClickListener(v -> {
+      if (isRequesting) {
+        return;
+      }
+      isRequesting = true;
       if (isCollect){
         materials.getMaterialsCancelCollect(id,userInfo.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber<BaseBean>() {
           @Override
           public void onError() {
+            isRequesting = false;
             UIUtils.showToast("取消收藏失败");
           }
 
           @Override
           public void onNext(BaseBean baseBean) {
+            isRequesting = false;
             if (baseBean.getCode() == 200){
               mRightText.setText("收藏");
               isCollect = false;
@@ -107,11 +118,13 @@ public class OfficeViewActivity extends BaseActivity {
         materials.getMaterialsCollect(id,userInfo.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber<BaseBean>() {
           @Override
           public void onError() {
+            isRequesting = false;
             UIUtils.showToast("收藏失败");
           }
 
           @Override
           public void onNext(BaseBean baseBean) {
+            isRequesting = false;
             if (baseBean.getCode() == 200){
               mRightText.setText("取消收藏");
               isCollect = true;
