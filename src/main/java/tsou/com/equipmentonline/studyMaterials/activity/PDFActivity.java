@@ -41,6 +41,7 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener,On
     PDFView pdfView;
     private int id;
     boolean isCollect;
+    private boolean isRequesting;
     private StudyMaterials materials;
     /**
      * Only "id" is passed; the collect state comes from the server response.
@@ -89,15 +90,21 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener,On
         // The request sent depends on isCollect at click time. The flag and label change only on
         // code 200, so a failed call leaves both unchanged.
         mRightText.setOnClickListener(v -> {
+            if (isRequesting) {
+                return;
+            }
+            isRequesting = true;
             if (isCollect){
                 materials.getMaterialsCancelCollect(id,userInfo.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber<BaseBean>() {
                     @Override
                     public void onError() {
+                        isRequesting = false;
                         UIUtils.showToast("取消收藏失败");
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
+                        isRequesting = false;
                         if (baseBean.getCode() == 200){
                             mRightText.setText("收藏");
                             isCollect = false;
@@ -116,11 +123,13 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener,On
                 materials.getMaterialsCollect(id,userInfo.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber<BaseBean>() {
                     @Override
                     public void onError() {
+                        isRequesting = false;
                         UIUtils.showToast("收藏失败");
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
+                        isRequesting = false;
                         if (baseBean.getCode() == 200){
                             mRightText.setText("取消收藏");
                             isCollect = true;
@@ -160,6 +169,10 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener,On
      * right text.
      */
     public void getMaterialsInfo(){
+        if (userInfo == null) {
+            UIUtils.showToast("加载失败");
+            return;
+        }
         showLoading();
         materials.getMaterialsInfo(id,userInfo.getUserId())
                 .subscribeOn(Schedulers.io())
