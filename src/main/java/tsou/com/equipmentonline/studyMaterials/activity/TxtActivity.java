@@ -48,6 +48,7 @@ public class TxtActivity extends BaseActivity {
     private int id;
     private UserInfo userInfo;
     boolean isCollect;
+    private boolean isRequesting;
 
     /*启动 TxtActivity*/
     public static void launch(Activity context, int materialsId) {
@@ -101,6 +102,10 @@ public class TxtActivity extends BaseActivity {
 
         //设置标题栏点击事件
         mRightText.setOnClickListener(v -> {
+            if (isRequesting) {
+                return;
+            }
+            isRequesting = true;
             // The request is chosen from isCollect at click time, which onNext callbacks may have
             // changed since the listener was set.
             if (isCollect) {
@@ -108,11 +113,13 @@ public class TxtActivity extends BaseActivity {
                 materials.getMaterialsCancelCollect(id, userInfo.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber<BaseBean>() {
                     @Override
                     public void onError() {
+                        isRequesting = false;
                         UIUtils.showToast("取消收藏失败");
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
+                        isRequesting = false;
                         // Only code 200 switches the state. On any other code the label and
                         // isCollect stay unchanged.
                         if (baseBean.getCode() == 200) {
@@ -131,11 +138,13 @@ public class TxtActivity extends BaseActivity {
                 materials.getMaterialsCollect(id, userInfo.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber<BaseBean>() {
                     @Override
                     public void onError() {
+                        isRequesting = false;
                         UIUtils.showToast("收藏失败");
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
+                        isRequesting = false;
                         // Only code 200 switches the state, keeping the label text in step with
                         // isCollect.
                         if (baseBean.getCode() == 200) {
@@ -173,6 +182,10 @@ public class TxtActivity extends BaseActivity {
 
     //根据 txt id 获取文档信息
     public void getMaterialsInfo() {
+        if (userInfo == null) {
+            UIUtils.showToast("加载失败");
+            return;
+        }
         // 显示 Loading
         showLoading();
         //获取文档数据
@@ -207,15 +220,26 @@ public class TxtActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        InputStream inputStream = response.body().byteStream();
-                        final String s = readTxt(inputStream);
-                        // OkHttp runs enqueue callbacks on a worker thread, so the text is handed
-                        // to the UI thread before touching views. The loading dialog stays up
-                        // until the file text has arrived.
-                        runOnUiThread(() -> {
-                            hideLoading();
-                            tvTxt.setText(s);//显示TXT内容
-                        });
+                        try {
+                            if (!response.isSuccessful()) {
+                                runOnUiThread(() -> {
+                                    hideLoading();
+                                    UIUtils.showToast("加载失败");
+                                });
+                                return;
+                            }
+                            InputStream inputStream = response.body().byteStream();
+                            final String s = readTxt(inputStream);
+                            // OkHttp runs enqueue callbacks on a worker thread, so the text is handed
+                            // to the UI thread before touching views. The loading dialog stays up
+                            // until the file text has arrived.
+                            runOnUiThread(() -> {
+                                hideLoading();
+                                tvTxt.setText(s);//显示TXT内容
+                            });
+                        } finally {
+                            response.body().close();
+                        }
                     }
                 });
                 // The title is set as soon as the info arrives, without waiting for the file
