@@ -91,6 +91,7 @@ public class CollectMaterialsFragment extends BaseFragment implements  SwipeRefr
      */
     int page = 1;
     private void getDate(boolean isMore) {
+        final int previousPage = page;
 
         if(isMore){
             page ++;
@@ -105,10 +106,12 @@ public class CollectMaterialsFragment extends BaseFragment implements  SwipeRefr
                         new ErrorHandleSubscriber<MaterialsListBean>() {
                             @Override
                             public void onError() {
+                                page = previousPage;
                                 // unbind nulls the bound views, so a response arriving after the
                                 // view is gone skips all UI work.
                                 if (swipeLayout != null) {
                                     materialsAdapter.loadMoreFail();
+                                    swipeLayout.setEnabled(true);
                                     swipeLayout.setRefreshing(false);
                                     materialsAdapter.setEnableLoadMore(true);
                                 }
@@ -126,7 +129,7 @@ public class CollectMaterialsFragment extends BaseFragment implements  SwipeRefr
                                     if (result != null && result.getRows() != null)
                                         rowsBeans.addAll(result.getRows());
                                     materialsAdapter.setNewData(rowsBeans);
-                                    swipeLayout.setRefreshing(false);
+                                    if (swipeLayout != null) swipeLayout.setRefreshing(false);
                                     materialsAdapter.setEnableLoadMore(true);
                                 } else {
                                     // For load-more, an empty page ends paging. Otherwise the rows
@@ -135,11 +138,15 @@ public class CollectMaterialsFragment extends BaseFragment implements  SwipeRefr
                                         materialsAdapter.loadMoreEnd();
                                     } else {
                                         rowsBeans.addAll(result.getRows());
+                                        materialsAdapter.notifyDataSetChanged();
                                         materialsAdapter.loadMoreComplete();
                                     }
                                 }
-                                if (swipeLayout.isRefreshing()) {
+                                if (swipeLayout != null && swipeLayout.isRefreshing()) {
                                     swipeLayout.setRefreshing(false);
+                                }
+                                if (swipeLayout != null) {
+                                    swipeLayout.setEnabled(true);
                                 }
                             }
 
@@ -173,12 +180,11 @@ public class CollectMaterialsFragment extends BaseFragment implements  SwipeRefr
 
     @Override
     public void onLoadMoreRequested() {
-        // getDate returns as soon as the request is subscribed. Swipe refresh is therefore
-        // re-enabled before the response arrives.
+        // Swipe refresh stays off until onNext or onError turns it back on, so a load-more and a
+        // refresh don't overlap.
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             getDate(true);
-            swipeLayout.setEnabled(true);
         }
     }
     @Override
