@@ -137,8 +137,14 @@ public class CollectOfficialReleaseFragment extends BaseFragment implements Swip
      * advances the page: refresh asks for page 1, then the next load-more asks for page 2.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1;
+        }
+        if (userInfo == null) {
+            swipeLayout.setRefreshing(false);
+            userAdapter.setEmptyView(notDataView);
+            return;
         }
         NewServiceManager.getInstance(getActivity()).getmRetrofit()
                 .create(VideoService.class)
@@ -150,12 +156,16 @@ public class CollectOfficialReleaseFragment extends BaseFragment implements Swip
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // After the view is unbound, swipeLayout is null and nothing is touched.
                         // If anything is shown, in the list or the header, the content is kept and
                         // only load-more is marked failed. Otherwise the error view replaces it.
                         if (swipeLayout != null)
                             if (!userAdapter.getData().isEmpty() || study != null) {
                                 userAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 userAdapter.setEnableLoadMore(true);
                             } else {
@@ -170,8 +180,9 @@ public class CollectOfficialReleaseFragment extends BaseFragment implements Swip
                         mStudies = collectOfficalRelease.getResult().getRows();
                         if (isRefresh) {
                             studyListsAll.clear();
+                            study = null;
                             // Example: 10 rows give 1 header row and 9 list rows. With 0 rows the
-                            // list stays empty and study keeps its old value.
+                            // list stays empty and study is null.
                             for (int i = 0; i < mStudies.size(); i++) {
                                 if (i > 0) {
                                     studyListsAll.add(mStudies.get(i));
@@ -209,6 +220,7 @@ public class CollectOfficialReleaseFragment extends BaseFragment implements Swip
                                     userAdapter.loadMoreComplete();
                                 }
                             }
+                            swipeLayout.setEnabled(true);
                             // With neither list rows nor a header row, the no-data view is shown
                             // and pull-to-refresh is turned off.
                             if (userAdapter.getData().size() == 0 && study == null) {
@@ -252,6 +264,8 @@ public class CollectOfficialReleaseFragment extends BaseFragment implements Swip
             title.setText(study.getTitle());
             ImageLoadUtil.display(mContext, photo, study.getHead_url());
             time.setText(study.getCreate_time());
+        } else {
+            headView.setVisibility(View.GONE);
         }
     }
 
@@ -272,7 +286,6 @@ public class CollectOfficialReleaseFragment extends BaseFragment implements Swip
         if (swipeLayout != null) {
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
 
     }
