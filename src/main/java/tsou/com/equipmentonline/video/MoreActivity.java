@@ -101,6 +101,11 @@ public class MoreActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     int page = 1;
 
     private void getUploadVideo(boolean isMore) {
+        if (userInfo == null){
+            srl.setRefreshing(false);
+            return;
+        }
+        final int previousPage = page;
         if (isMore){
             page++;
         }else {
@@ -113,17 +118,22 @@ public class MoreActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 .subscribe(new ErrorHandleSubscriber<VideoService.VideoList>() {
                     @Override
                     public void onError() {
+                        page = previousPage;
                         // srl is null once the view binder's unbind has run, so a late failure
                         // leaves the views alone.
                         if (srl!=null){
                             videoListAdapter.loadMoreFail();
                             srl.setRefreshing(false);
                             videoListAdapter.setEnableLoadMore(true);
+                            srl.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onNext(VideoService.VideoList videoList) {
+                        if (srl == null){
+                            return;
+                        }
                         VideoService.VideoList.ResultBean result = videoList.getResult();
                         // A first page replaces the list. Fewer than 10 rows means there is no
                         // further page: for example, 7 rows ends load-more instead of re-enabling
@@ -153,6 +163,7 @@ public class MoreActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         if (srl.isRefreshing()){
                             srl.setRefreshing(false);
                         }
+                        srl.setEnabled(true);
                     }
 
                     @Override
@@ -167,6 +178,11 @@ public class MoreActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * Same paging flow as getUploadVideo, for collected videos.
      */
     public void getCollectVideo(boolean isMore){
+        if (userInfo == null){
+            srl.setRefreshing(false);
+            return;
+        }
+        final int previousPage = page;
         if (isMore){
             page++;
         }else {
@@ -178,15 +194,20 @@ public class MoreActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 .subscribe(new ErrorHandleSubscriber<VideoService.VideoList>() {
                     @Override
                     public void onError() {
+                        page = previousPage;
                         if (srl!=null){
                             videoListAdapter.loadMoreFail();
                             srl.setRefreshing(false);
                             videoListAdapter.setEnableLoadMore(true);
+                            srl.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onNext(VideoService.VideoList videoList) {
+                        if (srl == null){
+                            return;
+                        }
                         VideoService.VideoList.ResultBean result = videoList.getResult();
                         if (!isMore){
                             rowsBeans.clear();
@@ -211,6 +232,7 @@ public class MoreActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         if (srl.isRefreshing()){
                             srl.setRefreshing(false);
                         }
+                        srl.setEnabled(true);
                     }
 
                     @Override
@@ -232,15 +254,13 @@ public class MoreActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     public void onLoadMoreRequested() {
         if (srl!=null){
-            // Refresh is disabled only while the request is issued. The call returns before the
-            // response arrives.
+            // Refresh stays disabled until the load-more response or failure arrives.
             srl.setEnabled(false);
             if (type == 0){
                 getUploadVideo(true);
             }else {
                 getCollectVideo(true);
             }
-            srl.setEnabled(true);
         }
     }
 
