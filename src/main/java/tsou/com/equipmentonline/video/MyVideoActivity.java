@@ -222,7 +222,7 @@ public class MyVideoActivity extends BaseActivity {
                     public void onNext(ShareHall.TokenBean tokenBean) {
                         //上传
                         String uploadToken = tokenBean.getUploadToken();
-                        doUploadVideo(uploadToken, name);
+                        new Thread(() -> doUploadVideo(uploadToken, name)).start();
                     }
 
                     @Override
