@@ -15,4 +15,8 @@ public class OrientationUtils {
         this.activity = activity;
         this.videoPlayer = videoPlayer;
     }
+
+    /** There is no sensor listener to release here. */
+    public void releaseListener() {
+    }
 }

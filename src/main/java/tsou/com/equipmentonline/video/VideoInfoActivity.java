@@ -134,9 +134,9 @@ public class VideoInfoActivity extends BaseActivity {
         if (!StringUtil.isBland(ticket)) {
             userInfo = UserInfoDaoOpe.queryForUserTicket(UIUtils.getContext(), ticket);
             Log.e("info", userInfo.getNickName() + userInfo.getUserId());
+            userInfo.getNickName();
+            userInfo.getUserId();
         }
-        userInfo.getNickName();
-        userInfo.getUserId();
         // Adapters and listeners are set up here so they exist before getVideoInfo's response
         // calls getUserVideo and getComment.
         initZan();
@@ -209,7 +209,6 @@ public class VideoInfoActivity extends BaseActivity {
             if (srlComment != null) {
                 srlComment.setEnabled(false);
                 getComment(true);
-                srlComment.setEnabled(true);
             }
         });
     }
@@ -219,6 +218,7 @@ public class VideoInfoActivity extends BaseActivity {
      * refresh, two load-mores ask for pages 2 and 3, 10 rows each.
      */
     private void getComment(boolean isMore) {
+        final int previousPage = commentPage;
         if (isMore) {
             commentPage ++;
         } else {
@@ -230,11 +230,13 @@ public class VideoInfoActivity extends BaseActivity {
                 .subscribe(new ErrorHandleSubscriber<VideoService.CommentBean>(){
                     @Override
                     public void onError() {
+                        commentPage = previousPage;
                         // srlComment is null once the views are unbound, so the UI is only touched
                         // while bound.
                         if (srlComment != null) {
                             commentAdapter.loadMoreFail();
                             srlComment.setRefreshing(false);
+                            srlComment.setEnabled(true);
                             commentAdapter.setEnableLoadMore(true);
                         }
                     }
@@ -257,6 +259,7 @@ public class VideoInfoActivity extends BaseActivity {
                                 commentAdapter.loadMoreEnd();
                             } else {
                                 commentBeans.addAll(result.getRows());
+                                commentAdapter.notifyDataSetChanged();
                                 commentAdapter.loadMoreComplete();
                             }
                         }
@@ -265,6 +268,7 @@ public class VideoInfoActivity extends BaseActivity {
                         if (srlComment.isRefreshing()) {
                             srlComment.setRefreshing(false);
                         }
+                        srlComment.setEnabled(true);
                     }
 
                     @Override
@@ -289,7 +293,6 @@ public class VideoInfoActivity extends BaseActivity {
             if (srlVideo != null) {
                 srlVideo.setEnabled(false);
                 getUserVideo(true);
-                srlVideo.setEnabled(true);
             }
         });
 
@@ -307,6 +310,7 @@ public class VideoInfoActivity extends BaseActivity {
      * Same paging rule as getComment: refresh resets to page 1, load-more increments first.
      */
     private void getUserVideo(boolean isMore) {
+        final int previousPage = videoPage;
         if (isMore) {
             videoPage ++;
         } else {
@@ -320,10 +324,12 @@ public class VideoInfoActivity extends BaseActivity {
                 .subscribe(new ErrorHandleSubscriber<VideoService.VideoList>() {
                     @Override
                     public void onError() {
+                        videoPage = previousPage;
                         // srlVideo is null once the views are unbound.
                         if (srlVideo != null) {
                             videoListAdapter.loadMoreFail();
                             srlVideo.setRefreshing(false);
+                            srlVideo.setEnabled(true);
                             videoListAdapter.setEnableLoadMore(true);
                         }
                     }
@@ -343,6 +349,7 @@ public class VideoInfoActivity extends BaseActivity {
                                 videoListAdapter.loadMoreEnd();
                             } else {
                                 videoBeans.addAll(result.getRows());
+                                videoListAdapter.notifyDataSetChanged();
                                 videoListAdapter.loadMoreComplete();
                             }
                         }
@@ -350,6 +357,7 @@ public class VideoInfoActivity extends BaseActivity {
                         if (srlVideo.isRefreshing()) {
                             srlVideo.setRefreshing(false);
                         }
+                        srlVideo.setEnabled(true);
                     }
 
                     @Override
@@ -600,6 +608,9 @@ public class VideoInfoActivity extends BaseActivity {
 
     private void initVideoPlayer(String mPath, String title) {
         // A new OrientationUtils is built on every call, including each onStart reload.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, videoPlayer);
         // With a null URL the player is left unconfigured.
         if (mPath != null) {
@@ -746,5 +757,8 @@ public class VideoInfoActivity extends BaseActivity {
         super.onDestroy();
         // Releases the player after the base teardown.
         videoPlayer.release();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 }
