@@ -158,7 +158,6 @@ public class VideoInfoActivity2 extends BaseActivity {
             if (srlComment != null) {
                 srlComment.setEnabled(false);
                 getComment(true);
-                srlComment.setEnabled(true);
             }
         });
     }
@@ -190,7 +189,11 @@ public class VideoInfoActivity2 extends BaseActivity {
                     public void onError() {
                         // Either a pull or a load-more may have started this call, so the handler
                         // ends both the load-more state and the refresh spinner.
+                        if (isLoadMore) {
+                            commentPage -= 1;
+                        }
                         if (srlComment != null) {
+                            srlComment.setEnabled(true);
                             commentAdapter.loadMoreFail();
                             srlComment.setRefreshing(false);
                             commentAdapter.setEnableLoadMore(true);
@@ -209,10 +212,13 @@ public class VideoInfoActivity2 extends BaseActivity {
                             srlComment.setRefreshing(false);
                             commentAdapter.setEnableLoadMore(true);
                         } else {
+                            srlComment.setEnabled(true);
                             if (resultBean.getRows().size() == 0) {
                                 commentAdapter.loadMoreEnd();
                             } else {
+                                int start = commentBeans.size();
                                 commentBeans.addAll(resultBean.getRows());
+                                commentAdapter.notifyItemRangeInserted(start + commentAdapter.getHeaderLayoutCount(), resultBean.getRows().size());
                                 commentAdapter.loadMoreComplete();
                             }
                         }
@@ -275,6 +281,9 @@ public class VideoInfoActivity2 extends BaseActivity {
                 .subscribe(new ErrorHandleSubscriber<VideoService.VideoList>() {
                     @Override
                     public void onError() {
+                        if (isLoadMore) {
+                            videoPage -= 1;
+                        }
                         if (srlVideo != null) {
                             videoListAdapter.loadMoreFail();
                             srlVideo.setRefreshing(false);
@@ -295,7 +304,9 @@ public class VideoInfoActivity2 extends BaseActivity {
                             if (resultBean.getRows().size() == 0) {
                                 videoListAdapter.loadMoreEnd();
                             } else {
+                                int start = videoBeans.size();
                                 videoBeans.addAll(resultBean.getRows());
+                                videoListAdapter.notifyItemRangeInserted(start + videoListAdapter.getHeaderLayoutCount(), resultBean.getRows().size());
                                 videoListAdapter.loadMoreComplete();
                             }
                         }
