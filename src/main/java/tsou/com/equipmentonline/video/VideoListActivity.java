@@ -174,7 +174,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
                 VideoService.VideoType.ResultBean resultBean = result.get(position);
                 // Identity 1 on a type with is_open 1 shows the notice instead of the list, and id
                 // is left unchanged, so refresh and load-more keep the previous category.
-                if(userInfo.getIdentity() == 1 && resultBean.getIs_open() == 1){
+                if((userInfo == null || userInfo.getIdentity() == 1) && resultBean.getIs_open() == 1){
                     viewPermissionDenied.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
                 }else {
@@ -192,6 +192,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
      * category again.
      */
     public void getVideoList(int id,boolean isMore){
+        final int previousPage = page;
         if(isMore){
             page++;
         }else {
@@ -205,17 +206,22 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onError() {
+                page = previousPage;
                 // The reply can arrive after unbind has nulled the views, so the UI is only
                 // touched while the layout is still bound.
                 if (VideoListActivity.this.refreshLayout != null) {
                     videoListAdapter.loadMoreFail();
                     refreshLayout.setRefreshing(false);
                     videoListAdapter.setEnableLoadMore(true);
+                    refreshLayout.setEnabled(true);
                 }
             }
 
             @Override
             public void onNext(VideoService.VideoList videoList) {
+                if (VideoListActivity.this.refreshLayout == null) {
+                    return;
+                }
                 VideoService.VideoList.ResultBean result = videoList.getResult();
                 if(!isMore){
                     rowsBeans.clear();
@@ -231,7 +237,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
                     if (result.getRows().size() == 0) {
                         videoListAdapter.loadMoreEnd();
                     } else {
-                        rowsBeans.addAll(result.getRows());
+                        videoListAdapter.addData(result.getRows());
                         videoListAdapter.loadMoreComplete();
                     }
                 }
@@ -239,6 +245,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
                 if(refreshLayout.isRefreshing()){
                     refreshLayout.setRefreshing(false);
                 }
+                refreshLayout.setEnabled(true);
 
             }
 
@@ -248,13 +255,16 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
         });
     }
     private boolean seachData = false;
+    private String searchKeyword = "";
     public void getVideoSearchList(String text,boolean isMore){
         // Set before the request so onLoadMoreRequested keeps paging through this search.
         seachData = true;
+        final int previousPage = page;
         if(isMore){
             page++;
         }else {
             page = 1;
+            searchKeyword = text;
         }
         videoService.getmRetrofit().create(VideoService.class).httpGetVideoSeachList(text,page,10)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -262,10 +272,12 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onError() {
+                page = previousPage;
                 if (VideoListActivity.this.refreshLayout != null) {
                     videoListAdapter.loadMoreFail();
                     refreshLayout.setRefreshing(false);
                     videoListAdapter.setEnableLoadMore(true);
+                    refreshLayout.setEnabled(true);
                 }
             }
 
@@ -283,13 +295,14 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
                     if (result.getRows().size() == 0) {
                         videoListAdapter.loadMoreEnd();
                     } else {
-                        rowsBeans.addAll(result.getRows());
+                        videoListAdapter.addData(result.getRows());
                         videoListAdapter.loadMoreComplete();
                     }
                 }
                 if(refreshLayout.isRefreshing()){
                     refreshLayout.setRefreshing(false);
                 }
+                refreshLayout.setEnabled(true);
 
             }
 
@@ -316,16 +329,14 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onLoadMoreRequested() {
         if (VideoListActivity.this.refreshLayout != null) {
-            // Pull-to-refresh is off only while the request is started; the reply comes later on
-            // the main thread.
+            // Pull-to-refresh stays off until the reply or failure arrives on the main thread.
             VideoListActivity.this.refreshLayout.setEnabled(false);
             if (seachData) {
-                // Paging a search reads the current text in the input field.
-                getVideoSearchList(etSeach.getText().toString(), true);
+                // Paging a search reuses the keyword of the last search.
+                getVideoSearchList(searchKeyword, true);
             } else {
                 getVideoList(id, true);
             }
-            VideoListActivity.this.refreshLayout.setEnabled(true);
         }
     }
     @Override
