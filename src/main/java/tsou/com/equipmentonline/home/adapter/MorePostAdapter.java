@@ -24,12 +24,12 @@ public class MorePostAdapter extends BaseQuickAdapter<Search.ForumListBean, MyBa
     @Override
     protected void convert(MyBaseViewHolder helper, Search.ForumListBean item) {
         // noteType 10 shows the first media's URL as an image. Any other value takes the video
-        // branch. getMediaList() must be non-null.
+        // branch.
         if ( item.getNoteType() == 10 ) {
             //图文帖
-            if ( item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl()) ) {
-                // Reached when the media list is empty or the first media URL is blank. The whole
-                // card is hidden.
+            if ( item.getMediaList() == null || item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl()) ) {
+                // Reached when the media list is null or empty or the first media URL is blank. The
+                // whole card is hidden.
                 helper.setVisible(R.id.cardview_relevant_post,false);
             } else {
                 helper.setVisible(R.id.cardview_relevant_post,true);
@@ -40,7 +40,7 @@ public class MorePostAdapter extends BaseQuickAdapter<Search.ForumListBean, MyBa
             }
         } else {
             //视频
-            if ( item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl()) ) {
+            if ( item.getMediaList() == null || item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl()) ) {
                 helper.setVisible(R.id.cardview_relevant_post,false);
             } else {
                 helper.setVisible(R.id.cardview_relevant_post,true);

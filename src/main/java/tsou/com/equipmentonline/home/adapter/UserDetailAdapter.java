@@ -26,9 +26,8 @@ public class UserDetailAdapter extends BaseQuickAdapter<UserDetail.PostListBean,
         // noteType 10 shows the first media URL as the picture with iv_user_detail_start hidden.
         // Other types show the first item's getFirstPicUrl with that icon visible.
         if (item.getNoteType() == 10) {
-            // An empty media list or a blank first media URL hides the card. getMediaList() must
-            // not return null.
-            if (item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl())) {
+            // A null or empty media list or a blank first media URL hides the card.
+            if (item.getMediaList() == null || item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl())) {
                 helper.setVisible(R.id.cardview_relevant_post, false);
             } else {
                 helper.setVisible(R.id.cardview_relevant_post, true);
@@ -38,7 +37,7 @@ public class UserDetailAdapter extends BaseQuickAdapter<UserDetail.PostListBean,
         } else {
             // The blank check looks at the media URL even though this branch displays
             // getFirstPicUrl.
-            if (item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl())) {
+            if (item.getMediaList() == null || item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl())) {
                 helper.setVisible(R.id.cardview_relevant_post, false);
             } else {
                 helper.setVisible(R.id.cardview_relevant_post, true);

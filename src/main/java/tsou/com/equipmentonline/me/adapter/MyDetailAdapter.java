@@ -26,7 +26,7 @@ public class MyDetailAdapter extends BaseQuickAdapter<MyCollect.PostListBean, My
     @Override
     protected void convert(MyBaseViewHolder helper, MyCollect.PostListBean item) {
         if (item.getNoteType() == 10) {
-            if (item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl())) {
+            if (item.getMediaList() == null || item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl())) {
                 helper.setVisible(R.id.cardview_relevant_post, false);
             } else {
                 helper.setVisible(R.id.cardview_relevant_post, true);
@@ -34,7 +34,7 @@ public class MyDetailAdapter extends BaseQuickAdapter<MyCollect.PostListBean, My
                 ImageLoadUtil.display(mContext, (ImageView) helper.getView(R.id.iv_relevant_post_photo), item.getMediaList().get(0).getMediaUrl());
             }
         } else {
-            if (item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl())) {
+            if (item.getMediaList() == null || item.getMediaList().size() == 0 || StringUtil.isBland(item.getMediaList().get(0).getMediaUrl())) {
                 helper.setVisible(R.id.cardview_relevant_post, false);
             } else {
                 helper.setVisible(R.id.cardview_relevant_post, true);
