@@ -17,7 +17,7 @@ public class NewServiceManager {
     private final Retrofit mRetrofit;
     private static Context sContext;
     public static NewServiceManager getInstance(Context context) {
-        sContext = context;
+        sContext = context.getApplicationContext();
         if (sInstance == null) {
             synchronized (ServiceManager.class) {
                 if (sInstance == null) {
