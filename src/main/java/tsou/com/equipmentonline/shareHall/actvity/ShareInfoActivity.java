@@ -97,6 +97,7 @@ public class ShareInfoActivity extends BaseActivity {
 
     public void getDate() {
         shareHall.getShareInfo(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<ShareHall.ShareInfo>bindToLifecycle())
                 .subscribe(new ErrorHandleSubscriber<ShareHall.ShareInfo>() {
                     @Override
                     public void onError() {
