@@ -124,6 +124,7 @@ public class AddFriendActivity extends BaseActivity implements BaseView, BaseQui
      * After the first search mLastIndex is 2, so the first load-more asks for page 2.
      */
     private void fetchData(final boolean isRefresh) {
+        final int previousIndex = mLastIndex;
         if (isRefresh) {
             mLastIndex = 1; //初始化index
         }
@@ -148,6 +149,9 @@ public class AddFriendActivity extends BaseActivity implements BaseView, BaseQui
 
                     @Override
                     public void onError() {
+                        if (isRefresh) {
+                            mLastIndex = previousIndex;
+                        }
                         // The bound views are nulled on unbind, so a callback arriving after that
                         // does nothing.
                         if (swipeLayout != null) {
@@ -158,6 +162,7 @@ public class AddFriendActivity extends BaseActivity implements BaseView, BaseQui
                                 userAdapter.setEmptyView(errorView);
                             } else {
                                 userAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 userAdapter.setEnableLoadMore(true);
                             }
@@ -172,7 +177,9 @@ public class AddFriendActivity extends BaseActivity implements BaseView, BaseQui
 
                         if (isRefresh) {
                             GeneralListsAll.clear();
-                            GeneralListsAll.addAll(generalList);
+                            if (generalList != null) {
+                                GeneralListsAll.addAll(generalList);
+                            }
                         }
                     }
 
@@ -187,6 +194,7 @@ public class AddFriendActivity extends BaseActivity implements BaseView, BaseQui
                                 userAdapter.setEnableLoadMore(true);
 
                             } else {
+                                swipeLayout.setEnabled(true);
                                 // generalList stays null if onNext never ran. An empty page ends
                                 // load-more and a non-empty one is appended.
                                 if (generalList != null) {
@@ -255,11 +263,9 @@ public class AddFriendActivity extends BaseActivity implements BaseView, BaseQui
     @Override
     public void onLoadMoreRequested() {
         if (swipeLayout != null) {
-            // fetchData only starts the request, so pull-to-refresh is off just while it is
-            // started, not until the page arrives.
+            // Pull-to-refresh stays off until the page completes or fails.
             swipeLayout.setEnabled(false);
             fetchData(false);
-            swipeLayout.setEnabled(true);
         }
     }
 
@@ -296,6 +302,7 @@ public class AddFriendActivity extends BaseActivity implements BaseView, BaseQui
             return;
         }
 
+        final User.GeneralListBean user = GeneralListsAll.get(position);
         progressDialog = new ProgressDialog(this);
         String stri = getResources().getString(R.string.Is_sending_a_request);
         progressDialog.setMessage(stri);
@@ -311,31 +318,30 @@ public class AddFriendActivity extends BaseActivity implements BaseView, BaseQui
                 try {
                     //demo写死了个reason，实际应该让用户手动填入
                     String s = getResources().getString(R.string.Add_a_friend);
-                    EMClient.getInstance().contactManager().addContact(GeneralListsAll.get(position).getHximId(), s);
+                    EMClient.getInstance().contactManager().addContact(user.getHximId(), s);
 
                     /** 插入数据库 */
                     FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(),
-                            GeneralListsAll.get(position).getHximId());
+                            user.getHximId());
                     // An existing local record is written back unchanged. Otherwise a new record
                     // is made from the search result with isFriend 20.
-                    if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), GeneralListsAll.get(position)
-                            .getHximId()) != null) {
+                    if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), user.getHximId()) != null) {
                         FriendListDaoOpe.updateData(UIUtils.getContext(), friendListBean);
                     } else {
                         FriendListBean friendList = new FriendListBean();
-                        friendList.setHximId(GeneralListsAll.get(position).getHximId());
-                        friendList.setNickName(GeneralListsAll.get(position).getNickName());
-                        friendList.setPhone(GeneralListsAll.get(position).getPhone());
+                        friendList.setHximId(user.getHximId());
+                        friendList.setNickName(user.getNickName());
+                        friendList.setPhone(user.getPhone());
                         friendList.setIsFriend(20);
-                        friendList.setHeadUrl(GeneralListsAll.get(position).getHeadUrl());
-                        friendList.setUserId(GeneralListsAll.get(position).getUserId());
+                        friendList.setHeadUrl(user.getHeadUrl());
+                        friendList.setUserId(user.getUserId());
 
                         FriendListDaoOpe.insertData(UIUtils.getContext(), friendList);
                     }
 
                     // The row is marked with isFriend 10 and the adapter is refreshed on the UI
                     // thread to show it.
-                    GeneralListsAll.get(position).setIsFriend(10);
+                    user.setIsFriend(10);
                     runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
