@@ -147,10 +147,6 @@ public class EquipmentSupplierTest extends AppTestCase {
         assertEquals(e.equipName, text(all.findViewById(android.R.id.content), R.id.tv_equipment_detail_title));
         RecyclerView list = (RecyclerView) all.findViewById(R.id.recycler_view);
         waitUntil(() -> data(list).size() == 10);
-        toEnd(list);
-        waitUntil(() -> data(list).size() == 12);
-        List<Store.Comment> kept = s.comments(EQUIP, e.equipId);
-        for (int i : new int[]{0, 9, 11}) assertEquals(kept.get(i).content, text(row(list, i), R.id.tv_info_detail_comments));
         type(all, R.id.et_speech, " ");
         click(all, R.id.tv_published);
         waitForToast("请输入评论内容");
@@ -161,6 +157,10 @@ public class EquipmentSupplierTest extends AppTestCase {
         waitForToast("评论成功");
         assertEquals(second, text(row(list, 0), R.id.tv_info_detail_comments));
         assertEquals(second, s.comments(EQUIP, e.equipId).get(0).content);
+        toEnd(list);
+        waitUntil(() -> data(list).size() == 13);
+        List<Store.Comment> kept = s.comments(EQUIP, e.equipId);
+        for (int i = 0; i < 13; i++) assertEquals(kept.get(i).content, text(row(list, i), R.id.tv_info_detail_comments));
     }
 
     @Test

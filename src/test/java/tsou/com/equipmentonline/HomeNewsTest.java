@@ -68,12 +68,17 @@ public class HomeNewsTest extends AppTestCase {
         waitUntil(() -> adapter.getData().size() == 10);
         assertEquals(articles.get(0).title, text(row(feed, 0), R.id.tv_list_home_title));
 
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh);
+        synchronized (server.state()) {
+            server.state().failOnce.add("equiponlineframework/information/app/getInformationPageList.do?currentPage=1");
+        }
+        refresh(swipe);
+        waitUntil(() -> !swipe.isRefreshing());
         toEnd(feed);
         waitUntil(() -> adapter.getData().size() == 12);
         assertEquals(articles.get(11).title, text(row(feed, 11), R.id.tv_list_home_title));
         waitUntil(() -> loadMoreEnded(feed));
 
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh);
         refresh(swipe);
         waitUntil(() -> adapter.getData().size() == 10 && !swipe.isRefreshing());
         row(feed, 3).performClick();

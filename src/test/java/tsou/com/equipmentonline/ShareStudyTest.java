@@ -103,6 +103,12 @@ public class ShareStudyTest extends AppTestCase {
         assertEquals(newest.sell_com, text(first, R.id.tv_item_user_share_list_com));
         assertEquals("2019-01-11 00:00:00", text(first, R.id.tv_item_user_share_list_time));
         assertEquals(newest.exh_price, text(first, R.id.tv_item_user_share_list_price));
+        synchronized (server.state()) {
+            server.state().failOnce.add("api/share/user?page=2");
+        }
+        loadMore(list);
+        waitForToast("加载失败");
+        row(list, 10).performClick();
         loadMore(list);
         waitUntil(() -> data(list).size() == 11);
         row(list, 10).performClick();
@@ -288,6 +294,7 @@ public class ShareStudyTest extends AppTestCase {
         search.setText(tag + "课件");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> data(list).size() == 10 && ids(list).get(0) == all.get(10).id);
+        search.setText(tag + "讲座");
         loadMore(list);
         waitUntil(() -> data(list).size() == 11);
         assertEquals(all.get(0).id, (int) ids(list).get(10));
