@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseFragment;
 import tsou.com.equipmentonline.bean.FriendListBean;
@@ -155,7 +156,7 @@ public class ContactListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onClick(View v) {
                 // Any result for this request triggers onActivityResult, which reloads the list.
-                startActivityForResult(new Intent(mContext, NewFriendsMsgActivity.class), 226);
+                startActivityForResult(new Intent(mContext, NewFriendsMsgActivity.class), AppResult.ADD_FRIEND_SUCCESS);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseFragment;
 import tsou.com.equipmentonline.bean.UserInfo;
@@ -305,7 +306,7 @@ public class MeFragment extends BaseFragment implements BaseView {
                 // Personal data and settings both launch with 227. On result 227 the user is
                 // reloaded from the database by ticket and the UI is redrawn.
                 startActivityForResult(new Intent(mContext, PersonalDataActivity.class)
-                        .putExtra("policeNumber", policeNumber), 227);
+                        .putExtra("policeNumber", policeNumber), AppResult.REFRESH_ME);
                 break;
             case R.id.fl_sign_in:
                 //签到
@@ -316,7 +317,7 @@ public class MeFragment extends BaseFragment implements BaseView {
                 // under the same "signString" key.
                 startActivityForResult(new Intent(mContext, SignatureActivity.class)
                                 .putExtra("signString", signString.trim())
-                        , 223);
+                        , AppResult.GET_SIGNATURE);
                 break;
             case R.id.tv_my_collection://我的收藏
                 startActivity(new Intent(mContext, MyCollectionActivity.class));
@@ -355,7 +356,7 @@ public class MeFragment extends BaseFragment implements BaseView {
                 break;
             case R.id.iv_right_one:
                 startActivityForResult(new Intent(mContext, PersonalSettingsActivity.class)
-                        .putExtra("policeNumber", policeNumber), 227);
+                        .putExtra("policeNumber", policeNumber), AppResult.REFRESH_ME);
                 break;
         }
     }
@@ -426,13 +427,13 @@ public class MeFragment extends BaseFragment implements BaseView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 223:
+            case AppResult.GET_SIGNATURE:
                 // The returned signature replaces the local one and is redrawn with the trailing
                 // icon.
                 signString = data.getStringExtra("signString");
                 tvMeDec.setText(Html.fromHtml(descString(), getImageGetterInstance(), null));
                 break;
-            case 227:
+            case AppResult.REFRESH_ME:
                 if (!StringUtil.isBland(ticket)) {
                     userInfos = UserInfoDaoOpe.queryForUserTicket(UIUtils.getContext(), ticket);
                 }

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseFragment;
 import tsou.com.equipmentonline.home.adapter.BbsAdapter;
@@ -355,7 +356,7 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onClick(View v) {
                 dismissPopWindow();
-                startActivityForResult(new Intent(mContext, ThemePostActivity.class), 225);
+                startActivityForResult(new Intent(mContext, ThemePostActivity.class), AppResult.REFRESH_OFF);
             }
         });
         popup_view.setOnClickListener(new View.OnClickListener() {
@@ -518,7 +519,7 @@ public class BBSTypeFragment extends BaseFragment implements SwipeRefreshLayout.
         super.onActivityResult(requestCode, resultCode, data);
         // Switches on resultCode. A result of 225 reloads page 1 and scrolls to the top.
         switch (resultCode) {
-            case 225:
+            case AppResult.REFRESH_OFF:
                 bbsAdapter.setEnableLoadMore(false);
                 bbsAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecyclerView.getParent());
                 swipeLayout.setEnabled(false);

@@ -16,6 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.home.adapter.SelectModelAdapter;
@@ -127,7 +128,7 @@ public class SelectModelActivity extends BaseActivity implements BaseQuickAdapte
             case R.id.textView:
                 // Callers match result code 224 and the "select_model" extra. putExtra has no
                 // Object overload, so TypeSelect must be Serializable or Parcelable.
-                setResult(224,new Intent().putExtra("select_model",selectModelList.get(position)));
+                setResult(AppResult.GET_SELECT_MODEL,new Intent().putExtra("select_model",selectModelList.get(position)));
                 finish();
                 break;
         }

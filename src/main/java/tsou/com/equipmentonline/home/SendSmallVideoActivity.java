@@ -36,6 +36,7 @@ import okhttp3.RequestBody;
 
 import org.simple.eventbus.EventBus;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.home.bean.TypeSelect;
@@ -119,7 +120,7 @@ public class SendSmallVideoActivity extends BaseActivity  implements View.OnClic
         // Keyed on the result code: 224 is the code that carries the "select_model" parcelable and
         // updates the module label.
         switch (resultCode) {
-            case 224:
+            case AppResult.GET_SELECT_MODEL:
                 select_model = data.getParcelableExtra("select_model");
                 tvThemePostSelectModule.setText(select_model.getTypeName());
                 break;
@@ -244,7 +245,7 @@ public class SendSmallVideoActivity extends BaseActivity  implements View.OnClic
                 Intent selectIntent = new Intent(mContext, SelectModelActivity.class);
                 // Request code 224 matches the result code onActivityResult expects back from the
                 // picker.
-                startActivityForResult(selectIntent, 224);
+                startActivityForResult(selectIntent, AppResult.GET_SELECT_MODEL);
                 break;
             case R.id.iv_title_back:
                 UIUtils.hideActivitySoftKeyboard(mActivity);

@@ -30,6 +30,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.home.adapter.ThemePostAdapter;
@@ -157,7 +158,7 @@ public class ThemePostActivity extends BaseActivity implements ThemePostAdapter.
                 UIUtils.hideActivitySoftKeyboard(mActivity);
                 // Module selection; the choice comes back through onActivityResult with result
                 // code 224.
-                startActivityForResult(new Intent(mContext, SelectModelActivity.class), 224);
+                startActivityForResult(new Intent(mContext, SelectModelActivity.class), AppResult.GET_SELECT_MODEL);
                 break;
             case R.id.right_text:
                 UIUtils.hideActivitySoftKeyboard(mActivity);
@@ -286,7 +287,7 @@ public class ThemePostActivity extends BaseActivity implements ThemePostAdapter.
                     public void onNext(Object o) {
                         UIUtils.showToast("发帖成功");
                         // Result code 225 tells the caller that a post was created.
-                        setResult(225);
+                        setResult(AppResult.REFRESH_OFF);
                         finish();
                     }
 
@@ -353,7 +354,7 @@ public class ThemePostActivity extends BaseActivity implements ThemePostAdapter.
         }
         // The module result is matched on resultCode alone, not requestCode.
         switch (resultCode) {
-            case 224:
+            case AppResult.GET_SELECT_MODEL:
                 select_model = data.getParcelableExtra("select_model");
                 tvThemePostSelectModule.setText(select_model.getTypeName());
                 break;

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.aes.AES;
 import tsou.com.equipmentonline.base.BaseActivity;
@@ -220,7 +221,7 @@ public class ForgetPasswordActivity extends BaseActivity implements BaseView {
                         intent.putExtra("pwd", pwd);
                         // Result code 222 returns the phone and the unencrypted password to the
                         // caller.
-                        setResult(222, intent);
+                        setResult(AppResult.GO_REGISTERED, intent);
                         finish();
                     }
 

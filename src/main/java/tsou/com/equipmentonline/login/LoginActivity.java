@@ -30,6 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 import java.util.Map;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.AppHelper;
 import tsou.com.equipmentonline.MainActivity;
 import tsou.com.equipmentonline.R;
@@ -200,10 +201,10 @@ public class LoginActivity extends BaseActivity implements BaseView {
                 login();
                 break;
             case R.id.tv_forget_password:
-                startActivityForResult(new Intent(mContext, ForgetPasswordActivity.class), 222);
+                startActivityForResult(new Intent(mContext, ForgetPasswordActivity.class), AppResult.GO_REGISTERED);
                 break;
             case R.id.tv_registered:
-                startActivityForResult(new Intent(mContext, RegisteredActivity.class), 222);
+                startActivityForResult(new Intent(mContext, RegisteredActivity.class), AppResult.GO_REGISTERED);
                 break;
         }
     }
@@ -424,7 +425,7 @@ public class LoginActivity extends BaseActivity implements BaseView {
         switch (resultCode) {
             // Filled only for result code 222, whatever the request code was; both screens started
             // from onInitClick use request 222.
-            case 222:
+            case AppResult.GO_REGISTERED:
                 // 手机
                 String phone = data.getStringExtra("phone");
                 // 密码

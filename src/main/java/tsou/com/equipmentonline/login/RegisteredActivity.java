@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.aes.AES;
 import tsou.com.equipmentonline.base.BaseActivity;
@@ -190,7 +191,7 @@ public class RegisteredActivity extends BaseActivity implements BaseView {
                         intent.putExtra("pwd", pwd);
                         // Result code 222 returns the phone and the trimmed, unencrypted password
                         // to the activity that started this one.
-                        setResult(222, intent);
+                        setResult(AppResult.GO_REGISTERED, intent);
                         finish();
                     }
 

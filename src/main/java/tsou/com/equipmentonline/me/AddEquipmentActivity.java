@@ -35,6 +35,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.home.adapter.AddEquipmentAdapter;
@@ -457,7 +458,7 @@ public class AddEquipmentActivity extends BaseActivity implements AddEquipmentAd
                     public void onNext(Object o) {
                         UIUtils.showToast("添加装备成功");
                         // The caller has to check for result code 228, not RESULT_OK.
-                        AddEquipmentActivity.this.setResult(228);
+                        AddEquipmentActivity.this.setResult(AppResult.REFRESH_ADD_EQUIP);
                         AddEquipmentActivity.this.finish();
                     }
 

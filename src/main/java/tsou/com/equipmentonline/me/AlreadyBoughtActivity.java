@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.me.adapter.AlreadyBoughtAdapter;
@@ -221,7 +222,7 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
         // Request code 228 is shared with the add screen; onActivityResult checks only the result
         // code.
         startActivityForResult(new Intent(mContext, ModifyEquipmentActivity.class)
-                .putExtra("id", alreadyBoughtsAll.get(position).getId()), 228);
+                .putExtra("id", alreadyBoughtsAll.get(position).getId()), AppResult.REFRESH_ADD_EQUIP);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
         super.onClick(v);
         switch (v.getId()) {
             case R.id.right_text:
-                startActivityForResult(new Intent(mContext, AddEquipmentActivity.class), 228);
+                startActivityForResult(new Intent(mContext, AddEquipmentActivity.class), AppResult.REFRESH_ADD_EQUIP);
                 break;
         }
     }
@@ -312,7 +313,7 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
         super.onActivityResult(requestCode, resultCode, data);
         // the add/modify screens report a change with result code 228
         switch (resultCode) {
-            case 228:
+            case AppResult.REFRESH_ADD_EQUIP:
                 // Reloads from page 1 behind the loading view, the same way the screen first
                 // starts.
                 alreadyBoughtAdapter.setEnableLoadMore(false);

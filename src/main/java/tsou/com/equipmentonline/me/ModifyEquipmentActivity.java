@@ -14,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.home.adapter.ModifyEquipmentAdapter;
@@ -196,7 +197,7 @@ public class ModifyEquipmentActivity extends BaseActivity implements BaseView, M
             case R.id.right_text:
                 // Request code 228. onActivityResult switches on the result code, not on this
                 // request code.
-                startActivityForResult(new Intent(mContext, UpdataEquipmentActivity.class).putExtra("mModifyEquipment", mModifyEquipment), 228);
+                startActivityForResult(new Intent(mContext, UpdataEquipmentActivity.class).putExtra("mModifyEquipment", mModifyEquipment), AppResult.REFRESH_ADD_EQUIP);
                 break;
         }
     }
@@ -232,8 +233,8 @@ public class ModifyEquipmentActivity extends BaseActivity implements BaseView, M
         // When the edit screen returns result 228, this screen passes 228 on to its own caller and
         // closes.
         switch (resultCode) {
-            case 228:
-                setResult(228);
+            case AppResult.REFRESH_ADD_EQUIP:
+                setResult(AppResult.REFRESH_ADD_EQUIP);
                 finish();
                 break;
         }

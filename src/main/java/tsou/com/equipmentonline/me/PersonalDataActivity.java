@@ -44,6 +44,7 @@ import okhttp3.RequestBody;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.bean.FriendListBean;
@@ -289,7 +290,7 @@ public class PersonalDataActivity extends BaseActivity implements BaseView {
             case R.id.iv_title_back:
                 // Same result code as the back key and a successful save, so the caller sees one
                 // code on every exit.
-                setResult(227);
+                setResult(AppResult.REFRESH_ME);
                 finish();
                 break;
             case R.id.right_text:
@@ -381,7 +382,7 @@ public class PersonalDataActivity extends BaseActivity implements BaseView {
                         // Notifies contacts first, then returns to the caller with the shared
                         // result code.
                         sendMessage();
-                        setResult(227);
+                        setResult(AppResult.REFRESH_ME);
                         finish();
                     }
                 });
@@ -624,7 +625,7 @@ public class PersonalDataActivity extends BaseActivity implements BaseView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Only the result code is set here; back still finishes through the default handling.
-            setResult(227);
+            setResult(AppResult.REFRESH_ME);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -15,6 +15,7 @@ import com.hyphenate.EMCallBack;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.AppHelper;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
@@ -174,7 +175,7 @@ public class PersonalSettingsActivity extends BaseActivity {
 		// The same result code, 227, is set on the hardware back key in onKeyDown, so the caller
 		// sees one code either way.
 		case R.id.iv_title_back:
-			setResult(227);
+			setResult(AppResult.REFRESH_ME);
 			finish();
 			break;
 		default:
@@ -289,7 +290,7 @@ public class PersonalSettingsActivity extends BaseActivity {
 		// the activity still finishes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			setResult(227);
+			setResult(AppResult.REFRESH_ME);
 
 		}
 		return super.onKeyDown(keyCode, event);

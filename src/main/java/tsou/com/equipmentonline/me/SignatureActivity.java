@@ -17,6 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 import java.util.Map;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.bean.UserInfo;
@@ -186,7 +187,7 @@ public class SignatureActivity extends BaseActivity implements BaseView{
 								UserInfoDaoOpe.updateData(UIUtils.getContext(), userInfo);
 								UIUtils.showToast("个人签名设置成功");
 
-								setResult(223,new Intent().putExtra("signString",signString));
+								setResult(AppResult.GET_SIGNATURE,new Intent().putExtra("signString",signString));
 								finish();
 							}
 						}

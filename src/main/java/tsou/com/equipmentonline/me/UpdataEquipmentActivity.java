@@ -35,6 +35,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import tsou.com.equipmentonline.AppResult;
 import tsou.com.equipmentonline.R;
 import tsou.com.equipmentonline.base.BaseActivity;
 import tsou.com.equipmentonline.home.adapter.AddEquipmentAdapter;
@@ -459,7 +460,7 @@ import tsou.com.equipmentonline.view.MyScrollView;
                         public void onNext(Object o) {
                             UIUtils.showToast("修改装备成功");
                             // 228 is the result code the calling screen receives on success.
-                            setResult(228);
+                            setResult(AppResult.REFRESH_ADD_EQUIP);
                             finish();
                         }
 
