@@ -54,7 +54,7 @@ import tsou.com.equipmentonline.utils.UIUtils;
 
 public class ThemePostActivity extends BaseActivity implements ThemePostAdapter.OnItemClickListener, BaseView {
     /**
-     * Request code for the multi-image picker; onActivityResult matches it as the literal 18.
+     * Request code for the multi-image picker.
      */
     private static final int REQUEST_IMAGE = 18;
     @Bind(R.id.et_theme_post_title)
@@ -343,7 +343,7 @@ public class ThemePostActivity extends BaseActivity implements ThemePostAdapter.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 18:
+                case REQUEST_IMAGE:
                     // The picker returns the full selection, including preselected paths, so the
                     // list is replaced rather than appended to.
                     selectImages.clear();

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 
@@ -388,25 +389,25 @@ public class LoginActivity extends BaseActivity implements BaseView {
                     public void run() {
                         DialogUtils.dissmissProgressDialog();
                         switch (code) {
-                            case 2:
+                            case EMError.NETWORK_ERROR:
                                 UIUtils.showToast("网络异常,稍后请重新登录");
                                 break;
-                            case 202:
+                            case EMError.USER_AUTHENTICATION_FAILED:
                                 UIUtils.showToast("账号或密码错误，稍后请重新登录 ");
                                 break;
-                            case 204:
+                            case EMError.USER_NOT_FOUND:
                                 UIUtils.showToast("此用户不存在");
                                 break;
-                            case 207:
+                            case EMError.USER_REMOVED:
                                 UIUtils.showToast("账户被删除 ");
                                 break;
-                            case 300:
+                            case EMError.SERVER_NOT_REACHABLE:
                                 UIUtils.showToast("无法访问到服务器 ,稍后请重新登录");
                                 break;
-                            case 301:
+                            case EMError.SERVER_TIMEOUT:
                                 UIUtils.showToast("等待服务器响应超时 ,稍后请重新登录");
                                 break;
-                            case 302:
+                            case EMError.SERVER_BUSY:
                                 UIUtils.showToast("服务器繁忙 ,稍后请重新登录");
                                 break;
                             default:

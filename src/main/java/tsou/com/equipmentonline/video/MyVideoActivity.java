@@ -17,6 +17,7 @@ import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mabeijianxi.smallvideorecord2.LocalMediaCompress;
@@ -130,15 +131,15 @@ public class MyVideoActivity extends BaseActivity {
      * 上传视频
      */
     private void initUploadVideo() {
-        // Opens the gallery for a single video; 188 is the request code matched in
+        // Opens the gallery for a single video; CHOOSE_REQUEST is the request code matched in
         // onActivityResult.
         ivGetVideo.setOnClickListener(v -> PictureSelector.create(MyVideoActivity.this).openGallery(PictureMimeType.ofVideo())
                 .maxSelectNum(1)
                 .imageSpanCount(4)
                 .previewVideo(true)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
-                .forResult(188));
+                .forResult(PictureConfig.CHOOSE_REQUEST));
 
         ivDeleteVideo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,7 +318,7 @@ public class MyVideoActivity extends BaseActivity {
         // Only a confirmed pick is handled; a cancelled gallery keeps the current selection.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     // maxSelectNum(1) means the first entry is the one picked video.
                     LocalMedia media = localMedias.get(0);
