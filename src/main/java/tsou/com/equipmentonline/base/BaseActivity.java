@@ -303,8 +303,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     }
 
     private String configTime(String time) {
-        String substring = time.replace("T", " ").substring(0, 19);
-        return substring;
+        return time.replace("T", " ").substring(0, 19);
     }
 
 }

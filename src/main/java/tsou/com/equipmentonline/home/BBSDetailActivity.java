@@ -204,7 +204,6 @@ public class BBSDetailActivity extends BaseActivity implements BaseQuickAdapter.
                             evaluateListBean.setLevel("");
                             evaluateListBean.setNickName("楼主");
                             evaluateListBean.setUserId(0L);
-                            List<InfoAndBBS.EvaluateListBean> evaluateList = infoAndBBS.getEvaluateList();
                             List<InfoAndBBS.EvaluateListBean> evaluateListBeens = new ArrayList<>();
                             evaluateListBeens.add(evaluateListBean);
                             infoAndBBS.setEvaluateList(evaluateListBeens);

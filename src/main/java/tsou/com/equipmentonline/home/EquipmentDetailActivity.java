@@ -200,7 +200,6 @@ public class EquipmentDetailActivity extends BaseActivity implements BaseView {
                             evaluateListBean.setLevel("");
                             evaluateListBean.setNickName("楼主");
                             evaluateListBean.setUserId(0L);
-                            List<EquipmentDetail.EvaluateListBean> evaluateListBeanList = equipmentDetail.getEvaluateList();
                             List<EquipmentDetail.EvaluateListBean> objects = new ArrayList<EquipmentDetail.EvaluateListBean>();
                             objects.add(evaluateListBean);
                             equipmentDetail.setEvaluateList(objects);

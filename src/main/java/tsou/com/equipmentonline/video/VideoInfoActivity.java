@@ -134,8 +134,6 @@ public class VideoInfoActivity extends BaseActivity {
         if (!StringUtil.isBland(ticket)) {
             userInfo = UserInfoDaoOpe.queryForUserTicket(UIUtils.getContext(), ticket);
             Log.e("info", userInfo.getNickName() + userInfo.getUserId());
-            userInfo.getNickName();
-            userInfo.getUserId();
         }
         // Adapters and listeners are set up here so they exist before getVideoInfo's response
         // calls getUserVideo and getComment.
@@ -602,8 +600,7 @@ public class VideoInfoActivity extends BaseActivity {
         Calendar ca = Calendar.getInstance();
         ca.setTime(date);
         ca.add(Calendar.HOUR_OF_DAY, 8);
-        String format = formatter.format(ca.getTime());
-        return format;
+        return formatter.format(ca.getTime());
     }
 
     private void initVideoPlayer(String mPath, String title) {

@@ -554,9 +554,7 @@ public class VideoInfoActivity2 extends BaseActivity {
      * StringIndexOutOfBoundsException.
      */
     private String configTime(String str) {
-        String one = str.replace("T", " ");
-        String two = one.substring(0, 19);
-        return two;
+        return str.replace("T", " ").substring(0, 19);
     }
 
     private void initVideoPlayer(String url) {

@@ -24,7 +24,6 @@ import tsou.com.equipmentonline.net.ErrorHandleSubscriber;
 import tsou.com.equipmentonline.net.NewServiceManager;
 import tsou.com.equipmentonline.net.ShareHall;
 import tsou.com.equipmentonline.shareHall.adapter.UserShareListAdapter;
-import tsou.com.equipmentonline.utils.SPUtils;
 import tsou.com.equipmentonline.utils.UIUtils;
 
 /**
@@ -61,7 +60,6 @@ public class UserShareListActivity extends BaseActivity implements SwipeRefreshL
                 finish();
             }
         });
-        String token = (String) SPUtils.get(UIUtils.getContext(), "ticket", "");
         // A missing "ID" extra falls back to 0, and that value is sent to the server unchanged.
         id = getIntent().getLongExtra("ID", 0);
         String name = getIntent().getStringExtra("name");

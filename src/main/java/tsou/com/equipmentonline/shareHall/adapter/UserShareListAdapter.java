@@ -41,9 +41,6 @@ public class UserShareListAdapter extends BaseQuickAdapter<ShareHall.UserShare.R
      * HH:mm:ss", which drops the fraction and any zone suffix.
      */
     private String configTime(String time){
-        String t,t2;
-        t = time.replace("T"," ");
-        t2 = t.substring(0,19);
-        return t2;
+        return time.replace("T"," ").substring(0,19);
     }
 }

@@ -72,7 +72,6 @@ public class CollectMaterialsFragment extends BaseFragment implements  SwipeRefr
             userInfo = UserInfoDaoOpe.queryForUserTicket(UIUtils.getContext(), ticket_str);
             Log.e("info",userInfo.getNickName()+userInfo.getUserId());
         }
-        MaterialsAdapter adapter0 = new MaterialsAdapter(new ArrayList<MaterialsListBean.ResultBean.RowsBean>());
         // rowsBeans is the adapter's backing list. onItemClick indexes it with the adapter
         // position, so the two must stay the same list.
         materialsAdapter = new MaterialsAdapter(rowsBeans);

@@ -117,7 +117,7 @@ public class CollectOfficialReleaseFragment extends BaseFragment implements Swip
         swipeLayout.setOnRefreshListener(this);
         userAdapter.setOnLoadMoreListener(this, mRecyclerView);
         // The header stays GONE until study is set, so a click here always has a study to open.
-        headView.setOnClickListener(v -> startActivity(new Intent(mContext, InformationDetailActivity.class).putExtra("type", 1).putExtra("studyId", (long) study.getStudyId())));
+        headView.setOnClickListener(v -> startActivity(new Intent(mContext, InformationDetailActivity.class).putExtra("type", 1).putExtra("studyId", study.getStudyId())));
         // The user is looked up only when a ticket is stored.
         String ticket = (String) SPUtils.get(UIUtils.getContext(), "ticket", "");
         if (!StringUtil.isBland(ticket)) {
@@ -292,7 +292,7 @@ public class CollectOfficialReleaseFragment extends BaseFragment implements Swip
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        startActivity(new Intent(mContext, InformationDetailActivity.class).putExtra("type", 1).putExtra("studyId", (long) studyListsAll.get(position).getStudyId()));
+        startActivity(new Intent(mContext, InformationDetailActivity.class).putExtra("type", 1).putExtra("studyId", studyListsAll.get(position).getStudyId()));
     }
 
     @Override
