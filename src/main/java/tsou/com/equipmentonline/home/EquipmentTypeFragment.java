@@ -170,7 +170,6 @@ public class EquipmentTypeFragment extends BaseFragment implements BaseView, Swi
                             swipeLayout.setEnabled(true);
                             if (isRefresh) {
                                 equipmentAdapter.setNewData(equipmentListsAll);
-                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 equipmentAdapter.setEnableLoadMore(true);
                             } else if (equipList != null) {

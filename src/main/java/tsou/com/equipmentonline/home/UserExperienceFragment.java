@@ -153,7 +153,6 @@ public class UserExperienceFragment extends BaseFragment implements SwipeRefresh
                             swipeLayout.setEnabled(true);
                             if (isRefresh) {
                                 userAdapter.setNewData(studyListsAll);
-                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 userAdapter.setEnableLoadMore(true);
                             } else if (mStudies != null) {

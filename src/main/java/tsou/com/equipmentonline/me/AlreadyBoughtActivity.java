@@ -147,7 +147,6 @@ public class AlreadyBoughtActivity extends BaseActivity implements BaseView,
                             swipeLayout.setEnabled(true);
                             if (isRefresh) {
                                 alreadyBoughtAdapter.setNewData(alreadyBoughtsAll);
-                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 alreadyBoughtAdapter.setEnableLoadMore(true);
                             } else if (null != alreadyBoughtsList) {
