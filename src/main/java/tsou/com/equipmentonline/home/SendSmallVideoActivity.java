@@ -145,17 +145,17 @@ public class SendSmallVideoActivity extends BaseActivity  implements View.OnClic
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 
-                String s2 = etSendContent.getText().toString();
-                int num4 = s2.length();
+                String text = etSendContent.getText().toString();
+                int textLength = text.length();
                 etSendContent.setSelection(etSendContent.getText().toString().length());
-                if (num4 >= 21) {
-                    etSendContent.setText(s2.substring(0,20));
+                if (textLength >= 21) {
+                    etSendContent.setText(text.substring(0,20));
                     tvSmallNum.setText(etSendContent.getText().toString().length() + "/20");
                     tvSmallNum.setTextColor(getResources().getColor(R.color.red_color));
                 } else {
-                    tvSmallNum.setText(num4 + "/20");
+                    tvSmallNum.setText(textLength + "/20");
                     tvSmallNum.setTextColor(getResources().getColor(R.color.modle_color));
-                    if (num4 >= 20){
+                    if (textLength >= 20){
                         tvSmallNum.setTextColor(getResources().getColor(R.color.red_color));
                     }
                 }

@@ -76,11 +76,11 @@ public class RegisteredActivity extends BaseActivity implements BaseView {
         scrollView.setOnTouchListener((v1, event) -> {
             boolean flag = false;
             try {
-                InputMethodManager singleton = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // With nothing focused, getCurrentFocus() is null and the exception is swallowed,
                 // so flag stays false and the touch scrolls normally. The touch is consumed only
                 // when the keyboard was actually closed.
-                flag = singleton.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                flag = imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
             }
             return flag;

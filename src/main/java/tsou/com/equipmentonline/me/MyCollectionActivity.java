@@ -85,9 +85,9 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     @Subscriber(tag = "equipment_num")
-    public  void  onEvent(EquipmentNum plantedSelect) {
-        if (plantedSelect!=null){
-            setTabNum(plantedSelect.type,plantedSelect.num);
+    public  void  onEvent(EquipmentNum equipmentNum) {
+        if (equipmentNum!=null){
+            setTabNum(equipmentNum.type,equipmentNum.num);
         }
     }
     /**
