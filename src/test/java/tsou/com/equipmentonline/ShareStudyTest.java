@@ -76,7 +76,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: the share hall (mine, follows, a user's items, an item's detail, adding an item with
+ * The share hall (mine, follows, a user's items, an item's detail, adding an item with
  * Qiniu uploads) and the study materials (categories, search, the TXT, PDF and Office viewers with
  * collect, the study favourites), plus the unhosted CollectOfficialReleaseFragment and RecommendAdapter.
  */

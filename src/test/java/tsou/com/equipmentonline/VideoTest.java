@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the video classes with search, my videos with upload, all my uploads or collections,
+ * The video classes with search, my videos with upload, all my uploads or collections,
  * the video detail with comments, like and collect.
  */
 public class VideoTest extends AppTestCase {
