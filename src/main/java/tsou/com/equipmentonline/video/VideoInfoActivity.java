@@ -256,8 +256,7 @@ public class VideoInfoActivity extends BaseActivity {
                             if (result.getRows().size() == 0) {
                                 commentAdapter.loadMoreEnd();
                             } else {
-                                commentBeans.addAll(result.getRows());
-                                commentAdapter.notifyDataSetChanged();
+                                commentAdapter.addData(result.getRows());
                                 commentAdapter.loadMoreComplete();
                             }
                         }
@@ -346,8 +345,7 @@ public class VideoInfoActivity extends BaseActivity {
                             if (result.getRows().size() == 0) {
                                 videoListAdapter.loadMoreEnd();
                             } else {
-                                videoBeans.addAll(result.getRows());
-                                videoListAdapter.notifyDataSetChanged();
+                                videoListAdapter.addData(result.getRows());
                                 videoListAdapter.loadMoreComplete();
                             }
                         }

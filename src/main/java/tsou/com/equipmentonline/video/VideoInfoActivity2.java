@@ -216,9 +216,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             if (resultBean.getRows().size() == 0) {
                                 commentAdapter.loadMoreEnd();
                             } else {
-                                int start = commentBeans.size();
-                                commentBeans.addAll(resultBean.getRows());
-                                commentAdapter.notifyItemRangeInserted(start + commentAdapter.getHeaderLayoutCount(), resultBean.getRows().size());
+                                commentAdapter.addData(resultBean.getRows());
                                 commentAdapter.loadMoreComplete();
                             }
                         }
@@ -304,9 +302,7 @@ public class VideoInfoActivity2 extends BaseActivity {
                             if (resultBean.getRows().size() == 0) {
                                 videoListAdapter.loadMoreEnd();
                             } else {
-                                int start = videoBeans.size();
-                                videoBeans.addAll(resultBean.getRows());
-                                videoListAdapter.notifyItemRangeInserted(start + videoListAdapter.getHeaderLayoutCount(), resultBean.getRows().size());
+                                videoListAdapter.addData(resultBean.getRows());
                                 videoListAdapter.loadMoreComplete();
                             }
                         }

@@ -136,8 +136,7 @@ public class CollectMaterialsFragment extends BaseFragment implements  SwipeRefr
                                     if (result.getRows().size() == 0) {
                                         materialsAdapter.loadMoreEnd();
                                     } else {
-                                        rowsBeans.addAll(result.getRows());
-                                        materialsAdapter.notifyDataSetChanged();
+                                        materialsAdapter.addData(result.getRows());
                                         materialsAdapter.loadMoreComplete();
                                     }
                                 }
