@@ -296,7 +296,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeRefreshLayout
                     // throwing. An existing record is written back as-is; a missing one is created
                     // from the search row.
                     FriendListBean friendListBeans = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), user.getHximId());
-                    if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), user.getHximId()) != null){
+                    if (friendListBeans != null){
                         FriendListDaoOpe.updateData(UIUtils.getContext(), friendListBeans);
                     } else {
                         FriendListBean fl = new FriendListBean();

@@ -485,7 +485,7 @@ public class UserActivity extends BaseActivity
                         FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), generalUser.getHximId());
                         // An existing local friend record is written back unchanged. A new one is
                         // inserted with isFriend 20, while the in-memory list item is set to 10.
-                        if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), generalUser.getHximId()) != null) {
+                        if (friendListBean != null) {
                             FriendListDaoOpe.updateData(UIUtils.getContext(), friendListBean);
                         } else {
                             FriendListBean friendList = new FriendListBean();
@@ -501,7 +501,7 @@ public class UserActivity extends BaseActivity
                     } else {
                         EMClient.getInstance().contactManager().addContact(hotUser.getHximId(), addFriendMessage);
                         FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), hotUser.getHximId());
-                        if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), hotUser.getHximId()) != null) {
+                        if (friendListBean != null) {
                             FriendListDaoOpe.updateData(UIUtils.getContext(), friendListBean);
                         } else {
                             FriendListBean friendList = new FriendListBean();

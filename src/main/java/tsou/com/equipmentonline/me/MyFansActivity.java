@@ -304,7 +304,7 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
                         // An existing local friend row is rewritten as is. Otherwise a new row is
                         // inserted with isFriend 20.
                         FriendListBean friendListBean = FriendListDaoOpe.queryForHxId(UIUtils.getContext(), fan.getHximId());
-                        if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), fan.getHximId())!=null){
+                        if (friendListBean!=null){
                             FriendListDaoOpe.updateData(UIUtils.getContext(),friendListBean);
                         }else {
                             FriendListBean friendList = new FriendListBean();

@@ -325,7 +325,7 @@ public class AddFriendActivity extends BaseActivity implements BaseView, BaseQui
                             user.getHximId());
                     // An existing local record is written back unchanged. Otherwise a new record
                     // is made from the search result with isFriend 20.
-                    if (FriendListDaoOpe.queryForHxId(UIUtils.getContext(), user.getHximId()) != null) {
+                    if (friendListBean != null) {
                         FriendListDaoOpe.updateData(UIUtils.getContext(), friendListBean);
                     } else {
                         FriendListBean friendList = new FriendListBean();
