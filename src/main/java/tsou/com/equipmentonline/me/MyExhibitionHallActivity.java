@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -344,11 +345,7 @@ public class MyExhibitionHallActivity extends BaseActivity implements BaseQuickA
         }
         // When every entry is already in requestList, only removed entries lead to a save.
         if (!isHaveNewPhoto && isRemoved) {
-            String stringsList = "";
-            for (int j = 0; j < requestList.size(); j++) {
-                stringsList = stringsList + "," + requestList.get(j);
-            }
-            fetchUserData(stringsList.substring(1));
+            fetchUserData(TextUtils.join(",", requestList));
         }
         if (isHaveNewPhoto) {
             RequestBody requestBody = builder.build();
