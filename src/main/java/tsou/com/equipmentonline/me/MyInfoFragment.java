@@ -125,9 +125,6 @@ public class MyInfoFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
                     hideLoading();
-                    if (!isRefresh && swipeLayout != null) {
-                        swipeLayout.setEnabled(true);
-                    }
                 })
                 .compose(RxUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<MyCollect>() {
@@ -151,6 +148,7 @@ public class MyInfoFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 myInfoAdapter.setEmptyView(errorView);
                             } else {
                                 myInfoAdapter.loadMoreFail();
+                                swipeLayout.setEnabled(true);
                                 swipeLayout.setRefreshing(false);
                                 myInfoAdapter.setEnableLoadMore(true);
                             }
