@@ -50,7 +50,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
     private int mLastIndex;
     private String mSearchText;
     /**
-     * Chooses the loading UI in showLoading and hideLoading: true means the blocking dialog for a
+     * Chooses the loading UI in showLoading: true means the blocking dialog for a
      * follow request, false means a list page fetch. Whichever request started last decides.
      */
     private boolean isAttention = false;//是否点击关注item
@@ -101,7 +101,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
      */
     private void fetchData(boolean isRefresh){
         final int previousIndex = mLastIndex;
-        // Switches showLoading and hideLoading back to list mode.
+        // Switches showLoading back to list mode.
         isAttention = false;
         if(isRefresh){
             // Pages are 1-based with 10 rows each: a refresh asks for page 1, and two load-mores
@@ -120,7 +120,6 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
-                    isAttention = false;
                     hideLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(this))
@@ -254,7 +253,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
      * 加关注
      */
     private void fetchAttentionData(int position) {
-        // Makes showLoading and hideLoading use the blocking dialog.
+        // Makes showLoading use the blocking dialog.
         isAttention = true;
         attentionPending = true;
         Map<String,Object> fields = new HashMap<>();
@@ -309,9 +308,7 @@ public class SuppliersMoreActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void hideLoading() {
-        if(isAttention){
-            DialogUtils.dissmissProgressDialog();
-        }
+        // Only list fetches end here; a follow request dismisses its own dialog when it ends.
     }
 
     @Override
