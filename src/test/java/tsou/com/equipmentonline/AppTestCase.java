@@ -254,8 +254,15 @@ public abstract class AppTestCase {
     }
 
     protected static boolean loadMoreEnded(RecyclerView list) {
-        View footer = row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.load_more_end);
-        return footer != null && footer.getVisibility() == View.VISIBLE;
+        View footer = row(list, list.getAdapter().getItemCount() - 1);
+        View end = footer.findViewById(R.id.load_more_end);
+        if (end == null) {
+            // The adapter's own footer, for a list that sets none: its end view reads 没有更多数据.
+            ArrayList<View> found = new ArrayList<>();
+            footer.findViewsWithText(found, "没有更多数据", View.FIND_VIEWS_WITH_TEXT);
+            end = found.isEmpty() ? null : found.get(0);
+        }
+        return end != null && end.getVisibility() == View.VISIBLE;
     }
 
     /** The data of a BaseQuickAdapter list. */

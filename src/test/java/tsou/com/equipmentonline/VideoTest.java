@@ -68,7 +68,7 @@ public class VideoTest extends AppTestCase {
         View root = list.getWindow().getDecorView();
         LinearLayout tabs = (LinearLayout) list.findViewById(R.id.ll_type_list);
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.recycler_view);
-        waitUntil(() -> tabs.getChildCount() == s.videoTypes.size() && !data(grid).isEmpty() && networkIdle());
+        waitUntil(() -> tabs.getChildCount() == s.videoTypes.size() && !data(grid).isEmpty() && loadMoreEnded(grid) && networkIdle());
         assertEquals("视频课堂", text(root, R.id.title_text));
         assertEquals("我的视频", text(root, R.id.right_text));
         for (int i = 0; i < s.videoTypes.size(); i++)
