@@ -66,24 +66,30 @@ public class SplashActivity extends BaseActivity implements BaseView {
             String type = uri.getQueryParameter("type");
             // Type "1" opens a shared item, "2" a forum post and "3" a supplier, each closing the
             // splash.
-            if ("1".equals(type)) {
-                ShareInfoActivity.launch(mActivity, id);
-                mActivity.finish();
-            } else if ("2".equals(type)) {
-                Intent intent = new Intent(mActivity, BBSDetailActivity.class);
+            try {
+                if ("1".equals(type)) {
+                    ShareInfoActivity.launch(mActivity, id);
+                    mActivity.finish();
+                } else if ("2".equals(type)) {
+                    Intent intent = new Intent(mActivity, BBSDetailActivity.class);
 
-                // For types 2 and 3 the id must parse as a long, or Long.parseLong throws
-                // NumberFormatException.
-                intent.putExtra("forumId", Long.parseLong(id));
-                startActivity(intent);
-                mActivity.finish();
-            } else if ("3".equals(type)) {
-                Intent intent = new Intent(mActivity, SupplierDetailActivity.class);
+                    // For types 2 and 3 the id must parse as a long; otherwise the catch below
+                    // drops the link.
+                    intent.putExtra("forumId", Long.parseLong(id));
+                    startActivity(intent);
+                    mActivity.finish();
+                } else if ("3".equals(type)) {
+                    Intent intent = new Intent(mActivity, SupplierDetailActivity.class);
 
-                intent.putExtra("companyId", Long.parseLong(id));
-                startActivity(intent);
-                mActivity.finish();
-            } else {
+                    intent.putExtra("companyId", Long.parseLong(id));
+                    startActivity(intent);
+                    mActivity.finish();
+                } else {
+                    uri = null;
+                }
+            } catch (NumberFormatException e) {
+                // A type 2 or 3 link whose id is no number opens no detail screen; the start goes
+                // on as for a link of unknown type.
                 uri = null;
             }
 

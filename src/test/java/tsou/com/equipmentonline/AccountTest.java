@@ -240,11 +240,14 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void linkIntoTheSplashOpensTheDetailScreenWithItsIdAndOneWithoutTypeStartsAsUsual() {
+    public void linkIntoTheSplashOpensTheDetailScreenWithItsIdAndOneWithoutTypeOrNumberStartsAsUsual() {
         assertEquals(2L, link("type=2&id=2", BBSDetailActivity.class).getIntent().getLongExtra("forumId", 0));
         assertEquals(3L, link("type=3&id=3", SupplierDetailActivity.class).getIntent().getLongExtra("companyId", 0));
         assertEquals("2", link("type=1&id=2", ShareInfoActivity.class).getIntent().getStringExtra("id"));
         start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("equipmentonline://share?id=2"))
+                .setClass(ctx(), SplashActivity.class));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("equipmentonline://share?type=2&id=abc"))
                 .setClass(ctx(), SplashActivity.class));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
