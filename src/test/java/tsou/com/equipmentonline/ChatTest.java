@@ -180,6 +180,15 @@ public class ChatTest extends AppTestCase {
         waitUntil(() -> "3".equals(text(header(recycler), R.id.tv_number)));
         header(recycler).performClick();
         Intent request = nextStarted();
+        // The server can't name the senders: all three invitations still show, under their ids.
+        server.state().failOnce.add("equiponlineframework/user/app/getUserInfoByHx.app?currentPage=");
+        NewFriendsMsgActivity offline = start(NewFriendsMsgActivity.class, request);
+        ListView offlineList = (ListView) offline.findViewById(R.id.list);
+        waitUntil(() -> offlineList.getAdapter() != null);
+        assertEquals(3, offlineList.getAdapter().getCount());
+        assertEquals(unknown, text(offlineList.getAdapter().getView(2, null, offlineList), R.id.tv_invite_name));
+        assertEquals(View.GONE, offline.findViewById(R.id.rl_search_empty).getVisibility());
+        offline.finish();
         NewFriendsMsgActivity newFriends = start(NewFriendsMsgActivity.class, request);
 
         ListView list = (ListView) newFriends.findViewById(R.id.list);

@@ -127,11 +127,10 @@ public class NewFriendsMsgActivity extends BaseActivity implements NewFriendsMsg
                     .doAfterTerminate(() -> hideLoading())
                     .compose(RxUtils.bindToLifecycle(this))
                     .subscribe(new ErrorHandleSubscriber<List<NewFriend>>() {
-                        // On failure the local messages are left as they are and the list is not
-                        // rebuilt.
+                        // On failure the local messages are shown as they are, none pruned.
                         @Override
                         public void onError() {
-
+                            upDataUI();
                         }
 
                         @Override
@@ -181,9 +180,8 @@ public class NewFriendsMsgActivity extends BaseActivity implements NewFriendsMsg
         listView.setAdapter(adapter);
         dao.saveUnreadMessageCount(0);
         adapter.setOnItemClickListener(this);
-        // Visibility is decided by the server list, not by msgs; this method only ever shows the
-        // empty view.
-        if (newFriendsList == null || newFriendsList.size() == 0) {
+        // Shown when no invitation is left; this method only ever shows the empty view.
+        if (msgs == null || msgs.size() == 0) {
             rlSearchEmpty.setVisibility(View.VISIBLE);
         }
     }
