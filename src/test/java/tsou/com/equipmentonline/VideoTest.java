@@ -19,6 +19,7 @@ import com.shuyu.gsyvideoplayer.video.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +117,10 @@ public class VideoTest extends AppTestCase {
         List<String> uploads = new ArrayList<>(), collects = new ArrayList<>();
         for (int i = 0; i < 5; i++) uploads.add(0, video(me, first, "我传" + digits(6)).video_name);
         for (int i = 0; i < 5; i++) collects.add(0, collect(me, video(other, first, "我藏" + digits(6))).video_name);
+        // With no user signed in, the screen closes instead of crashing on the missing user (built
+        // to create only: a screen that finishes in onCreate is not started).
+        assertTrue(Robolectric.buildActivity(MyVideoActivity.class).create().get().isFinishing());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         VideoListActivity list = videoList(me.phone);
         click(list, R.id.right_text);
         MyVideoActivity my = next(MyVideoActivity.class);
@@ -214,6 +219,7 @@ public class VideoTest extends AppTestCase {
         synchronized (s) {
             v.zans.add(owner.userId);
         }
+        assertTrue(Robolectric.buildActivity(VideoInfoActivity.class).create().get().isFinishing());
         VideoListActivity list = videoList(me.phone);
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.recycler_view);
         search(list, v.video_name);

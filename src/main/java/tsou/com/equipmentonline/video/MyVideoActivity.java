@@ -120,6 +120,12 @@ public class MyVideoActivity extends BaseActivity {
             userInfo = UserInfoDaoOpe.queryForUserTicket(UIUtils.getContext(), ticket);
             Log.e("info", userInfo.getNickName() + userInfo.getUserId());
         }
+        // Without a stored user this screen can neither load nor send anything, so it closes.
+        if (userInfo == null) {
+            UIUtils.showToast("加载失败");
+            finish();
+            return;
+        }
         // Both lists are loaded first; initUploadVideo then wires the form and starts the category
         // request.
         initUpload();

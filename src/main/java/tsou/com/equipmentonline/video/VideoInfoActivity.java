@@ -135,6 +135,12 @@ public class VideoInfoActivity extends BaseActivity {
             userInfo = UserInfoDaoOpe.queryForUserTicket(UIUtils.getContext(), ticket);
             Log.e("info", userInfo.getNickName() + userInfo.getUserId());
         }
+        // Without a stored user this screen can neither load nor send anything, so it closes.
+        if (userInfo == null) {
+            UIUtils.showToast("加载失败");
+            finish();
+            return;
+        }
         // Adapters and listeners are set up here so they exist before getVideoInfo's response
         // calls getUserVideo and getComment.
         initZan();

@@ -130,6 +130,12 @@ public class VideoInfoActivity2 extends BaseActivity {
             userInfo = UserInfoDaoOpe.queryForUserTicket(UIUtils.getContext(), token);
             Log.e("info", userInfo.getNickName() + userInfo.getUserId());
         }
+        // Without a stored user this screen can neither load nor send anything, so it closes.
+        if (userInfo == null) {
+            UIUtils.showToast("加载失败");
+            finish();
+            return;
+        }
         userInfo.getNickName();
         userInfo.getUserId();
         // These only register listeners and adapters. No list is loaded until onStart calls
