@@ -226,9 +226,6 @@ public class NewFriendsMsgActivity extends BaseActivity implements NewFriendsMsg
                 msgs = dao.getMessagesList();
                 upDataUI();
                 dialog.dismiss();
-                if (msgs == null || msgs.size() == 0) {
-                    rlSearchEmpty.setVisibility(View.VISIBLE);
-                }
             }
         });
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
