@@ -146,7 +146,10 @@ public class Store {
     public transient List<TempChat> tempChats = new ArrayList<>();
     public transient Map<String, byte[]> fileData = new LinkedHashMap<>();
     public transient Set<String> uploadTokens = new HashSet<>();
-    /** Pages ("path?currentPage=N" on the old server, "path?page=N" on the new) that a test lets fail once, as a busy server would. */
+    /**
+     * Pages ("path?currentPage=N" on the old server, "path?page=N" on the new; N empty for a request without a page)
+     * that a test lets fail once, as a busy server would.
+     */
     public transient Set<String> failOnce = new HashSet<>();
     private transient long seq = 1000;
 

@@ -181,7 +181,9 @@ public class ChatTest extends AppTestCase {
         header(recycler).performClick();
         Intent request = nextStarted();
         // The server can't name the senders: all three invitations still show, under their ids.
-        server.state().failOnce.add("equiponlineframework/user/app/getUserInfoByHx.app?currentPage=");
+        synchronized (server.state()) {
+            server.state().failOnce.add("equiponlineframework/user/app/getUserInfoByHx.app?currentPage=");
+        }
         NewFriendsMsgActivity offline = start(NewFriendsMsgActivity.class, request);
         ListView offlineList = (ListView) offline.findViewById(R.id.list);
         waitUntil(() -> offlineList.getAdapter() != null);
